@@ -1,0 +1,31 @@
+package app.bridge4;
+
+import expo.modules.camera.ExpoCameraView;
+
+import vi.d_2;
+import xi.c_2;
+
+/**
+ * Continuation state for createCamera; result holds the value it resumes with.
+ */
+public final class CreateCameraContinuation extends c_2 {
+  public Object result;
+
+  public int label;
+
+  public final ExpoCameraView cameraView;
+
+  public CreateCameraContinuation(ExpoCameraView cameraView, d_2 continuation0) {
+    super(continuation0);
+    this.cameraView = cameraView;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object $result) {
+    this.result = $result;
+    // Setting the sign bit marks a resume, so createCamera continues from the saved label instead
+    // of restarting.
+    this.label = this.label | Integer.MIN_VALUE;
+    return this.cameraView.createCamera(this);
+  }
+}

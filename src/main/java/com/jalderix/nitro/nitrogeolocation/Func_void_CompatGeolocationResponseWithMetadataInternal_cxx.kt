@@ -1,0 +1,43 @@
+package com.jalderix.nitro.nitrogeolocation
+
+import androidx.annotation.Keep
+import com.facebook.jni.HybridData
+
+@Keep
+@o7.a_2
+@Suppress(
+  "KotlinJniMissingFunction",
+  "RedundantSuppression",
+  "RedundantUnitReturnType",
+  "RedundantVisibilityModifier",
+  "RemoveRedundantQualifierName",
+  "UNUSED_ANONYMOUS_PARAMETER",
+  "UNUSED_PARAMETER",
+  "unused"
+)
+internal class Func_void_CompatGeolocationResponseWithMetadataInternal_cxx: Func_void_CompatGeolocationResponseWithMetadataInternal {
+  @Keep
+  @o7.a_2
+  private val mHybridData: HybridData
+
+  /**
+   * Only native code creates these, passing the HybridData that links this object to its native
+   * counterpart.
+   */
+  @Keep
+  @o7.a_2
+  private constructor(hybridData: HybridData) {
+    this.mHybridData = hybridData
+  }
+
+  @Zd.a_2
+  private external fun invoke_cxx(position: CompatGeolocationResponseWithMetadataInternal): Unit
+
+  @Keep
+  @o7.a_2
+  override fun invoke(position: CompatGeolocationResponseWithMetadataInternal): Unit {
+    // Calls straight into the native function; the position, including a null mocked value, is
+    // passed unchanged.
+    return this.invoke_cxx(position)
+  }
+}

@@ -1,0 +1,28 @@
+package com.jalderix.nitro.nitrogeolocation
+
+import androidx.annotation.Keep
+import annotations.NativeCall
+import com.facebook.jni.HybridData
+import com.facebook.jni.annotations.DoNotStrip
+
+@Keep
+@DoNotStrip
+class Func_void_CompatGeolocationResponse_cxx
+  /**
+   * Private, so Kotlin code cannot create one; each instance must arrive already tied to a native
+   * peer through mHybridData.
+   */
+  @Keep
+  @DoNotStrip
+  private constructor(
+    @field:Keep @field:DoNotStrip private val mHybridData: HybridData
+  ): Func_void_CompatGeolocationResponse {
+  @NativeCall
+  private external fun invoke_cxx(position: CompatGeolocationResponse): Unit
+
+  @Keep
+  @DoNotStrip
+  override fun invoke(position: CompatGeolocationResponse): Unit {
+    return this.invoke_cxx(position)
+  }
+}

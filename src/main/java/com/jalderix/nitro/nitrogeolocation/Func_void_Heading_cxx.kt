@@ -1,0 +1,30 @@
+package com.jalderix.nitro.nitrogeolocation
+
+import androidx.annotation.Keep
+import annotations.NativeCall
+import com.facebook.jni.HybridData
+import com.facebook.jni.annotations.DoNotStrip
+
+/**
+ * The callback body lives in native code; this object is only a handle around mHybridData.
+ */
+@Keep
+@DoNotStrip
+class Func_void_Heading_cxx
+  /**
+   * The field keeps its name through shrinking because fbjni finds the native peer by it.
+   */
+  @Keep
+  @DoNotStrip
+  private constructor(
+    @field:Keep @field:DoNotStrip private val mHybridData: HybridData
+  ): Func_void_Heading {
+  @NativeCall
+  private external fun invoke_cxx(heading: Heading): Unit
+
+  @Keep
+  @DoNotStrip
+  override fun invoke(heading: Heading): Unit {
+    return this.invoke_cxx(heading)
+  }
+}

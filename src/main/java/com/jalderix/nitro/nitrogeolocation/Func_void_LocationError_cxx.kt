@@ -1,0 +1,28 @@
+package com.jalderix.nitro.nitrogeolocation
+
+import androidx.annotation.Keep
+import annotations.NativeCall
+import com.facebook.jni.HybridData
+import com.facebook.jni.annotations.DoNotStrip
+
+@Keep
+@DoNotStrip
+class Func_void_LocationError_cxx
+  /**
+   * Private constructor: instances come only with a native peer already bound to mHybridData.
+   */
+  @Keep
+  @DoNotStrip
+  private constructor(
+    @field:Keep @field:DoNotStrip private val mHybridData: HybridData
+  ): Func_void_LocationError {
+  @NativeCall
+  private external fun invoke_cxx(error: LocationError): Unit
+
+  @Keep
+  @DoNotStrip
+  override fun invoke(error: LocationError): Unit {
+    // Forwards the error unchanged to the native implementation.
+    return this.invoke_cxx(error)
+  }
+}

@@ -1,0 +1,28 @@
+package com.jalderix.nitro.nitrogeolocation
+
+import androidx.annotation.Keep
+import annotations.NativeCall
+import com.facebook.jni.HybridData
+import com.facebook.jni.annotations.DoNotStrip
+
+@Keep
+@DoNotStrip
+class Func_void_PermissionStatus_cxx
+  /**
+   * Private constructor: the object only wraps a native peer held by mHybridData.
+   */
+  @Keep
+  @DoNotStrip
+  private constructor(
+    @field:Keep @field:DoNotStrip private val mHybridData: HybridData
+  ): Func_void_PermissionStatus {
+  @NativeCall
+  private external fun invoke_cxx(status: PermissionStatus): Unit
+
+  @Keep
+  @DoNotStrip
+  override fun invoke(status: PermissionStatus): Unit {
+    // Forwards the status unchanged to native code.
+    return this.invoke_cxx(status)
+  }
+}

@@ -1,0 +1,29 @@
+package com.jalderix.nitro.nitrogeolocation
+
+import androidx.annotation.Keep
+import annotations.NativeCall
+import com.facebook.jni.HybridData
+import com.facebook.jni.annotations.DoNotStrip
+
+@Keep
+@DoNotStrip
+class Func_void_std__vector_GeocodedLocation__cxx
+  /**
+   * Private, so instances must come with a native peer already set in mHybridData.
+   */
+  @Keep
+  @DoNotStrip
+  private constructor(
+    @field:Keep @field:DoNotStrip private val mHybridData: HybridData
+  ):
+    Func_void_std__vector_GeocodedLocation_ {
+  // The entire array crosses to native code in a single call, including when it is empty.
+  @NativeCall
+  private external fun invoke_cxx(locations: Array<GeocodedLocation>): Unit
+
+  @Keep
+  @DoNotStrip
+  override fun invoke(locations: Array<GeocodedLocation>): Unit {
+    return this.invoke_cxx(locations)
+  }
+}

@@ -1,0 +1,58 @@
+package com.jalderix.nitro.swe.zalnenex.reactnativeautoplay
+
+import androidx.annotation.Keep
+import java.util.Arrays
+import java.util.Objects
+
+@Keep
+@o7.a_2
+data class AssetImage(
+  @Keep
+  @o7.a_2
+  val uri: String,
+  @Keep
+  @o7.a_2
+  val width: Double,
+  @Keep
+  @o7.a_2
+  val height: Double,
+  @Keep
+  @o7.a_2
+  val scale: Double,
+  @Keep
+  @o7.a_2
+  val color: NitroColor?,
+  @Keep
+  @o7.a_2
+  val packager_asset: Boolean
+) {
+  /**
+   * Doubles compare via Double.equals: NaN equals NaN, but 0.0 and -0.0 differ, unlike ==.
+   */
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is AssetImage) return false
+    return Objects.deepEquals(uri, other.uri) &&
+      Objects.deepEquals(width, other.width) &&
+      Objects.deepEquals(height, other.height) &&
+      Objects.deepEquals(scale, other.scale) &&
+      Objects.deepEquals(color, other.color) &&
+      Objects.deepEquals(packager_asset, other.packager_asset)
+  }
+
+  /**
+   * Hashes the same six fields equals checks; keep both lists in step when adding a field.
+   */
+  override fun hashCode(): Int {
+    return Arrays.deepHashCode(arrayOf<Any?>(uri, width, height, scale, color, packager_asset))
+  }
+
+  companion object {
+    @Keep
+    @o7.a_2
+    @JvmStatic
+    private fun fromCpp(uri: String, width: Double, height: Double, scale: Double, color: NitroColor?, packager_asset: Boolean): AssetImage {
+      return AssetImage(uri, width, height, scale, color, packager_asset)
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package io.enode.link.ble.queue
+
+import androidx.annotation.Keep
+
+// Holds a request to write a byte array to a characteristic.
+@Keep
+data class WriteCharacteristicJob (
+    val callback: (success: Boolean?) -> Unit,
+    val data: ByteArray,
+    val valueAttempts: Int,
+    val writeAttempts: Int
+)

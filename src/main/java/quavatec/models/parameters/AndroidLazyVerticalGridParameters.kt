@@ -1,0 +1,8 @@
+package quavatec.models.parameters
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Platform-specific parameters for AndroidLazyVerticalGrid primitive.
+ */
+@Serializable data class AndroidLazyVerticalGridParameters(val _dummy: kotlin.Unit = kotlin.Unit)

@@ -1,0 +1,29 @@
+package serialization
+
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.descriptors.PolymorphicKind
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.internal.AbstractPolymorphicSerializer
+import kotlin.reflect.KClass
+
+@OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+class PolymorphicSerializer(
+    override val baseClass: KClass<Any>
+) : AbstractPolymorphicSerializer<Any>() {
+    private val annotations: List<Annotation> = emptyList()
+
+    /**
+     * Built on first access. PUBLICATION mode lets racing threads each build it, but only the
+     * first result is stored.
+     */
+    override val descriptor: SerialDescriptor by lazy(LazyThreadSafetyMode.PUBLICATION) {
+        buildSerialDescriptor("kotlinx.serialization.Polymorphic", PolymorphicKind.OPEN) {
+            // The list is always empty, so the descriptor never carries annotations.
+            annotations = this@PolymorphicSerializer.annotations
+        }
+    }
+
+    override fun toString(): String = "kotlinx.serialization.PolymorphicSerializer(baseClass: $baseClass)"
+}
