@@ -20,9 +20,11 @@ z.extractall(sys.argv[2],[n for n in z.namelist() if n.endswith(".class") and no
   done
   [ -d "$d/res" ] || continue
   # aapt 1 knows ids only as <item type="id">, and the framework it links against (API 29) has no
-  # android:lStar: a local attr of the same field name stands in for it.
+  # android:lStar: a local attr of the same field name stands in for it. A framework attr named
+  # in a styleable takes no format of its own.
   find "$d/res" -path '*/values*/*.xml' -exec sed -i -e 's/<id name=\("[^"]*"\)\/>/<item type="id" name=\1\/>/g' \
-    -e 's/<attr name="android:lStar"\/>/<attr name="android_lStar" format="float"\/>/' {} +
+    -e 's/<attr name="android:lStar"\/>/<attr name="android_lStar" format="float"\/>/' \
+    -e 's/<attr format="[^"]*" name="\(android:[^"]*\)"\/>/<attr name="\1"\/>/' {} +
   res_args+=(-S "$d/res")
   pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$pkg" ] && packages+=("$pkg")
