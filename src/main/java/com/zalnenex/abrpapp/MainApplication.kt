@@ -11,6 +11,7 @@ import com.facebook.react.common.assets.ReactFontManager
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
 import com.facebook.react.soloader.OpenSourceMergedSoMapping
 import com.facebook.soloader.SoLoader
+import com.zalnenex.abrpapp.modules.CarMirrorMapViewFactory
 import com.zalnenex.abrpapp.modules.NativeAndroidUtils
 import com.zalnenex.abrpapp.modules.NativeTtsBackend
 
@@ -80,6 +81,8 @@ class MainApplication : Application(), ReactApplication {
 	// native libraries through it.
 	SoLoader.init(this, OpenSourceMergedSoMapping)
 	DefaultNewArchitectureEntryPoint.load()
+	// The map library makes its map views through these factories, the phone's and the car mirror's.
+	CarMirrorMapViewFactory.register()
 
     ApplicationLifecycleDispatcher.onApplicationCreate(this)
 	  AppStartMetrics.onApplicationPostCreate(this)

@@ -1088,6 +1088,7 @@ public final class R {
     public static int total_energies = 0x7f08057e;
     public static int user_position = 0x7f08057f;
     public static int vattenfall = 0x7f080580;
+    public static int dark_ionity_active = 0x7f080583;
 
     private drawable() {}
   }
@@ -1100,6 +1101,26 @@ public final class R {
     private font() {}
   }
 
+  public static final class id {
+    public static int arrival_soc_text = 0x7f0a0060;
+    public static int charger_status = 0x7f0a00c8;
+    public static int charger_status_layout = 0x7f0a00c9;
+    public static int current_soc_icon = 0x7f0a0110;
+    public static int current_soc_text = 0x7f0a0111;
+    public static int gps_speed_layout = 0x7f0a0260;
+    public static int gps_speed_margin = 0x7f0a0261;
+    public static int gps_speed_unit = 0x7f0a0262;
+    public static int gps_speed_value = 0x7f0a0263;
+    public static int map_view_placeholder = 0x7f0a03d0;
+    public static int soc_overlay = 0x7f0a0488;
+    public static int speed_limit_eu_value = 0x7f0a048a;
+    public static int speed_limit_us_value = 0x7f0a048b;
+    public static int speed_overlay = 0x7f0a048c;
+    public static int speedlimit_us_layout = 0x7f0a048d;
+
+    private id() {}
+  }
+
   public static final class integer {
     public static int react_native_dev_server_port = 0x7f0b004e;
 
@@ -1107,6 +1128,7 @@ public final class R {
   }
 
   public static final class layout {
+    public static int android_auto = 0x7f0d001e;
     public static int quavatec_widget_placeholder = 0x7f0d051b;
 
     private layout() {}
