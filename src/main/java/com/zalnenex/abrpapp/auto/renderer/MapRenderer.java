@@ -653,7 +653,7 @@ public class MapRenderer implements DefaultLifecycleObserver {
         // Recomputes padding and eases to the given camera. An incoming zoom of 15 is shown at
         // 14.5.
         @Override
-        public void setCamera(double latitude, double longitude, double bearing, double pitch, double zoomLevel, double altitude) {
+        public void setCamera(double latitude, double longitude, double zoomLevel, double bearing, double pitch, double altitude) {
             setEdgeInsets();
             Point targetLocation = Point.fromLngLat(longitude, latitude);
             // the incoming zoom level is lowered by half a level for Mapbox
