@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 
+import com.bugsnag.android.Bugsnag
 import com.facebook.react.PackageList
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactHost
@@ -11,6 +12,7 @@ import com.facebook.react.common.assets.ReactFontManager
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
 import com.facebook.react.soloader.OpenSourceMergedSoMapping
 import com.facebook.soloader.SoLoader
+import com.zalnenex.abrpapp.modules.NativeAndroidAuto
 import com.zalnenex.abrpapp.modules.NativeAndroidUtils
 import com.zalnenex.abrpapp.modules.NativeTtsBackend
 
@@ -42,6 +44,7 @@ class MainApplication : Application(), ReactApplication {
           // Packages that cannot be autolinked yet are added manually here
           add(NativeAndroidUtils.AndroidUtilsPackage())
           add(NativeTtsBackend.TtsBackendPackage())
+          add(NativeAndroidAuto.NativeAndroidAutoPackage())
         },
     )
   }
@@ -69,6 +72,8 @@ class MainApplication : Application(), ReactApplication {
 	AppStartMetrics.onApplicationCreate(this)
 
 	super.onCreate()
+	// The car app's breadcrumbs and error reports go through this client.
+	Bugsnag.start(this)
 	// Registers the icon font under the family name "ABRPIcons", which JS must use as fontFamily.
 	ReactFontManager.getInstance().addCustomFont(this, "ABRPIcons", R.font.xml_abrp_icons)
 

@@ -3,6 +3,12 @@ package com.zalnenex.abrpapp;
 public final class R {
   private R() {}
 
+  public static final class array {
+    public static int hosts_allowlist_sample = 0x7f030000;
+
+    private array() {}
+  }
+
   public static final class color {
     public static int colorPrimary = 0x7f060049;
     public static int colorPrimaryDark = 0x7f06004a;
@@ -1088,6 +1094,9 @@ public final class R {
     public static int total_energies = 0x7f08057e;
     public static int user_position = 0x7f08057f;
     public static int vattenfall = 0x7f080580;
+    public static int abrp_icon_silhouette_black = 0x7f080581;
+    public static int charger_white = 0x7f080582;
+    public static int dark_ionity_active = 0x7f080583;
 
     private drawable() {}
   }

@@ -73,8 +73,7 @@ import com.caverock.androidsvg.RenderOptions;
 import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGParseException;
 import com.facebook.react.ReactApplication;
-import com.facebook.react.ReactInstanceManager;
-import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactHost;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactContext;
@@ -539,10 +538,10 @@ public final class ABRPCarAppService extends CarAppService {
         // The list becomes a JavaScript array through Arguments.fromList. The event is silently
         // dropped when the React host or its context is not available yet, for example while the
         // context is still being created in the background.
-        ReactNativeHost reactNativeHost = ((MainApplication) this.getApplication()).getReactNativeHost();
+        ReactHost reactHost = ((MainApplication) this.getApplication()).getReactHost();
 
-        if (reactNativeHost != null) {
-            ReactContext reactContext = reactNativeHost.getReactInstanceManager().getCurrentReactContext();
+        if (reactHost != null) {
+            ReactContext reactContext = reactHost.getCurrentReactContext();
             if (reactContext != null) {
                 reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(event.getKey(), Arguments.fromList(arguments));
             }
@@ -556,10 +555,10 @@ public final class ABRPCarAppService extends CarAppService {
     public void sendPrimitiveEventToABRP(ABRPEvents event, Object argument) {
         // Same delivery path as sendEventToABRP, but the argument is emitted as is rather than
         // converted from a list.
-        ReactNativeHost reactNativeHost = ((MainApplication) this.getApplication()).getReactNativeHost();
+        ReactHost reactHost = ((MainApplication) this.getApplication()).getReactHost();
 
-        if (reactNativeHost != null) {
-            ReactContext reactContext = reactNativeHost.getReactInstanceManager().getCurrentReactContext();
+        if (reactHost != null) {
+            ReactContext reactContext = reactHost.getCurrentReactContext();
             if (reactContext != null) {
                 reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(event.getKey(), argument);
             }
@@ -665,10 +664,9 @@ public final class ABRPCarAppService extends CarAppService {
         try {
             // Starts the React context in the background. Once it is ready, the listener launches
             // the phone activity.
-            ReactNativeHost reactNativeHost = ((ReactApplication) this.getApplication()).getReactNativeHost();
-            ReactInstanceManager reactInstanceManager = reactNativeHost.getReactInstanceManager();
-            reactInstanceManager.addReactInstanceEventListener(context -> startMobileApplication());
-            reactInstanceManager.createReactContextInBackground();
+            ReactHost reactHost = ((ReactApplication) this.getApplication()).getReactHost();
+            reactHost.addReactInstanceEventListener(context -> startMobileApplication());
+            reactHost.start();
         } catch (Exception e) {
             // A failure here is reported to Bugsnag, and super.onCreate still runs afterwards.
             e.printStackTrace();

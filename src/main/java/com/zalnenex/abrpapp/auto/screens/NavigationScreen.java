@@ -394,7 +394,7 @@ public final class NavigationScreen extends Screen implements DefaultLifecycleOb
      * Voice on gives the green instructions icon, and voice off gives the red muted icon.
      */
     private CarIcon getIconForVoiceEnabled(boolean enabled) {
-        return new CarIcon.Builder(IconCompat.createWithResource(getCarContext(), enabled ? R.drawable.ic_instructions_on : R.drawable.ic_instructuions_muted))
+        return new CarIcon.Builder(IconCompat.createWithResource(getCarContext(), enabled ? R.drawable.ic_instructions_on : R.drawable.ic_instructions_muted))
                 .setTint(enabled ? CarColor.GREEN : CarColor.RED).build();
     }
 
