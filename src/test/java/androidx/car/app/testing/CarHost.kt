@@ -1,0 +1,84 @@
+package androidx.car.app.testing
+
+import android.app.Application
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.os.Looper
+import androidx.car.app.CarAppService
+import androidx.car.app.HandshakeInfo
+import androidx.car.app.ICarApp
+import androidx.car.app.IOnDoneCallback
+import androidx.car.app.OnDoneCallback
+import androidx.car.app.ScreenManager
+import androidx.car.app.Session
+import androidx.car.app.model.Action
+import androidx.car.app.model.Template
+import androidx.car.app.serialization.Bundleable
+import androidx.car.app.versioning.CarAppApiLevels
+import com.zalnenex.abrpapp.auto.ABRPCarAppService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Plays the head unit for the car app, as app-testing's fake host lets a test do: binds
+ * ABRPCarAppService, completes the handshake, then creates, starts and resumes its session with
+ * TestCarContext's fake car host behind it.
+ */
+class CarHost(private val app: Application) {
+  private val controller = Robolectric.buildService(ABRPCarAppService::class.java).create()
+  val service: ABRPCarAppService = controller.get()
+  val testCarContext: TestCarContext = TestCarContext.createCarContext(app)
+  private val carApp: ICarApp
+
+  init {
+    // A debug build accepts any host.
+    app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+    carApp = ICarApp.Stub.asInterface(service.onBind(Intent(CarAppService.SERVICE_INTERFACE)))
+  }
+
+  private val done = object : IOnDoneCallback.Stub() {
+    override fun onSuccess(response: Bundleable?) {}
+
+    override fun onFailure(failureResponse: Bundleable) {
+      throw AssertionError("car app call failed: " + failureResponse.get())
+    }
+  }
+
+  fun start(intent: Intent = Intent(CarAppService.SERVICE_INTERFACE)): CarHost {
+    carApp.onHandshakeCompleted(Bundleable.create(HandshakeInfo("androidx.car.app.testing", CarAppApiLevels.getLatest())), done)
+    carApp.onAppCreate(testCarContext.carHostStub, intent, app.resources.configuration, done)
+    carApp.onAppStart(done)
+    carApp.onAppResume(done)
+    idle()
+    return this
+  }
+
+  fun newIntent(intent: Intent) {
+    carApp.onNewIntent(intent, done)
+    idle()
+  }
+
+  /** Unbinds: the session ends, as when the car disconnects. */
+  fun stop() {
+    controller.destroy()
+    idle()
+  }
+
+  fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+  val session: Session
+    get() = service.currentSession!!
+
+  val screens: ScreenManager
+    get() = session.carContext.getCarService(ScreenManager::class.java)
+
+  /** The template the host would show now. */
+  fun template(): Template = screens.topTemplate.template
+
+  fun click(action: Action) = click(action.onClickDelegate!!)
+
+  fun click(delegate: androidx.car.app.model.OnClickDelegate) {
+    delegate.sendClick(object : OnDoneCallback {})
+    idle()
+  }
+}
