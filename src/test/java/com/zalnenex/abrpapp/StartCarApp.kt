@@ -42,5 +42,5 @@ class StartCarApp {
   }
 
   private fun describe(action: Action) =
-      action.title?.toString() ?: action.icon?.icon?.let { "icon ${it.resId.let { id -> RuntimeEnvironment.getApplication().resources.getResourceEntryName(id) }}" } ?: Action.typeToString(action.type)
+      action.title?.toString() ?: action.icon?.icon?.takeIf { it.type == androidx.core.graphics.drawable.IconCompat.TYPE_RESOURCE }?.let { "icon " + RuntimeEnvironment.getApplication().resources.getResourceEntryName(it.resId) } ?: Action.typeToString(action.type)
 }
