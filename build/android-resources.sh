@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Maven puts no AAR on a class path: this unpacks each AAR that maven-dependency-plugin copied
-# to target/aars, puts its classes into target/classes, and packs src/main/res with the AARs'
+# to target/aars, puts its classes and Java resources into target/classes, and packs src/main/res with the AARs'
 # resources into target/resources.ap_ for Robolectric (com/android/tools/test_config.properties),
 # writing the libraries' R classes. The app's own R.java stays as the first commit gives it:
 # res/values/public.xml pins its ids.
@@ -16,7 +16,7 @@ for aar in "$out"/aars/*.aar; do
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$jar" ] && python3 -c 'import sys,zipfile
 z=zipfile.ZipFile(sys.argv[1])
-z.extractall(sys.argv[2],[n for n in z.namelist() if n.endswith(".class") and not n.startswith("META-INF") and n!="module-info.class"])' "$jar" "$out/classes"
+z.extractall(sys.argv[2],[n for n in z.namelist() if not n.endswith("/") and n not in ("module-info.class","META-INF/MANIFEST.MF") and not n.endswith((".SF",".RSA",".DSA"))])' "$jar" "$out/classes"
   done
   [ -d "$d/res" ] || continue
   # aapt 1 knows ids only as <item type="id">, and the framework it links against (API 29) has no

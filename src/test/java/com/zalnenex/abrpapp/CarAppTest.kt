@@ -129,13 +129,15 @@ class CarAppTest {
     car.newIntent(Intent(CarContext.ACTION_NAVIGATE).setData(android.net.Uri.parse("geo:0,0?q=Bergen")))
     assertTrue(car.screens.top is SearchResultsScreen)
     assertEquals(listOf("Bergen"), lastArgs("search"))
-    js { setSuggestions(JavaOnlyArray()) }
-    assertTrue(rows().isEmpty())
     val place = JavaOnlyMap.of("title", "Bergen", "vicinity", "Norway", "position", JavaOnlyArray.of(60.39, 5.32))
     js { setSuggestions(JavaOnlyArray.of(place, JavaOnlyMap.of("title", "Bergen Sentrum", "vicinity", "Bergen", "position", JavaOnlyArray.of(60.39, 5.33)))) }
     assertEquals(2, rows().size)
     js { setSuggestions(JavaOnlyArray.of(place)) }
-    assertEquals("destination", lastArgs("plan")[0])
+    assertEquals(listOf("destination", "Bergen, Norway", 60.39, 5.32, null), lastArgs("plan"))
+
+    car.newIntent(Intent(CarContext.ACTION_NAVIGATE).setData(android.net.Uri.parse("geo:0,0?q=Nowhere")))
+    js { setSuggestions(JavaOnlyArray()) }
+    assertTrue(car.screens.top is NavigationScreen)
   }
 
   @Test
@@ -147,7 +149,7 @@ class CarAppTest {
     assertEquals(2, preview.itemList!!.items.size)
     preview.itemList!!.onSelectedDelegate!!.sendSelected(1, object : androidx.car.app.OnDoneCallback {})
     car.idle()
-    assertEquals(listOf(1), lastArgs("select_route"))
+    assertEquals(listOf(1.0), lastArgs("select_route"))
     car.click(preview.navigateAction!!)
     assertTrue("driving" in eventNames())
     assertTrue(car.screens.top is NavigationScreen)
@@ -201,7 +203,7 @@ class CarAppTest {
   fun alertsSessionUnitsLanguageSettingsAndTranslations() {
     start()
     js { showAlert("No route", "", "could_not_calculate_plan") }
-    assertEquals("No route", car.testCarContext.getCarService(androidx.car.app.testing.TestAppManager::class.java).toastsShown.last())
+    assertEquals("No route", car.toasts.last().toString())
     js { updateSession(false) }
     assertTrue(car.screens.top is RequestPremiumScreen)
     js { updateSession(true) }

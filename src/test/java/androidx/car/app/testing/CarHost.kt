@@ -3,9 +3,15 @@ package androidx.car.app.testing
 import android.app.Application
 import android.content.Intent
 import android.content.pm.ApplicationInfo
+import android.location.Location
+import android.os.IBinder
 import android.os.Looper
 import androidx.car.app.CarAppService
+import androidx.car.app.CarContext
 import androidx.car.app.HandshakeInfo
+import androidx.car.app.IAppHost
+import androidx.car.app.ICarHost
+import androidx.car.app.ISurfaceCallback
 import androidx.car.app.ICarApp
 import androidx.car.app.IOnDoneCallback
 import androidx.car.app.OnDoneCallback
@@ -20,9 +26,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Plays the head unit for the car app, as app-testing's fake host lets a test do: binds
- * ABRPCarAppService, completes the handshake, then creates, starts and resumes its session with
- * TestCarContext's fake car host behind it.
+ * Plays the head unit for the car app: binds ABRPCarAppService, completes the handshake, then
+ * creates, starts and resumes its session. Behind the session is app-testing's fake car host
+ * (navigation, constraints ...), but for the app host, whose fake reads TestCarContext's own screen
+ * stack: here it keeps the toasts and the surface callback the app sets.
  */
 class CarHost(private val app: Application) {
   private val controller = Robolectric.buildService(ABRPCarAppService::class.java).create()
@@ -36,6 +43,38 @@ class CarHost(private val app: Application) {
     carApp = ICarApp.Stub.asInterface(service.onBind(Intent(CarAppService.SERVICE_INTERFACE)))
   }
 
+  val toasts = mutableListOf<CharSequence>()
+  var surfaceCallback: ISurfaceCallback? = null
+
+  private val appHost = object : IAppHost.Stub() {
+    override fun invalidate() {}
+
+    override fun showToast(text: CharSequence, duration: Int) {
+      toasts.add(text)
+    }
+
+    override fun setSurfaceCallback(callback: ISurfaceCallback?) {
+      surfaceCallback = callback
+    }
+
+    override fun sendLocation(location: Location) {}
+
+    override fun showAlert(alert: Bundleable) {}
+
+    override fun dismissAlert(alertId: Int) {}
+
+    override fun openMicrophone(request: Bundleable): Bundleable? = null
+  }
+
+  private val carHost = object : ICarHost.Stub() {
+    override fun startCarApp(intent: Intent) = testCarContext.carHostStub.startCarApp(intent)
+
+    override fun getHost(type: String): IBinder =
+        if (type == CarContext.APP_SERVICE) appHost.asBinder() else testCarContext.carHostStub.getHost(type)
+
+    override fun finish() = testCarContext.carHostStub.finish()
+  }
+
   private val done = object : IOnDoneCallback.Stub() {
     override fun onSuccess(response: Bundleable?) {}
 
@@ -46,7 +85,7 @@ class CarHost(private val app: Application) {
 
   fun start(intent: Intent = Intent(CarAppService.SERVICE_INTERFACE)): CarHost {
     carApp.onHandshakeCompleted(Bundleable.create(HandshakeInfo("androidx.car.app.testing", CarAppApiLevels.getLatest())), done)
-    carApp.onAppCreate(testCarContext.carHostStub, intent, app.resources.configuration, done)
+    carApp.onAppCreate(carHost, intent, app.resources.configuration, done)
     carApp.onAppStart(done)
     carApp.onAppResume(done)
     idle()
@@ -73,7 +112,7 @@ class CarHost(private val app: Application) {
     get() = session.carContext.getCarService(ScreenManager::class.java)
 
   /** The template the host would show now. */
-  fun template(): Template = screens.topTemplate.template
+  fun template(): Template = screens.top.onGetTemplate()
 
   fun click(action: Action) = click(action.onClickDelegate!!)
 
