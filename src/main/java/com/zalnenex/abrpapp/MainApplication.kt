@@ -2,6 +2,7 @@ package com.zalnenex.abrpapp
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.res.Configuration
 
 import com.facebook.react.PackageList
@@ -11,6 +12,7 @@ import com.facebook.react.common.assets.ReactFontManager
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
 import com.facebook.react.soloader.OpenSourceMergedSoMapping
 import com.facebook.soloader.SoLoader
+import com.zalnenex.abrpapp.modules.AndroidAutomotiveModule
 import com.zalnenex.abrpapp.modules.NativeAndroidUtils
 import com.zalnenex.abrpapp.modules.NativeTtsBackend
 
@@ -42,6 +44,10 @@ class MainApplication : Application(), ReactApplication {
           // Packages that cannot be autolinked yet are added manually here
           add(NativeAndroidUtils.AndroidUtilsPackage())
           add(NativeTtsBackend.TtsBackendPackage())
+          // Only a car has the car service the module connects to.
+          if (packageManager.hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE)) {
+            add(AndroidAutomotiveModule.AndroidAutomotivePackage())
+          }
         },
     )
   }

@@ -407,7 +407,7 @@ class AndroidAutomotiveModule(reactContext: ReactApplicationContext) : ReactCont
 
         // the CarInfoManager is only used below API level 29, otherwise the vehicle properties are read
         infoManager = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            mCar.getCarManager(Car.CAR_INFO_SERVICE) as CarInfoManager
+            mCar.getCarManager(Car.INFO_SERVICE) as CarInfoManager
         } else {
             null
         }
