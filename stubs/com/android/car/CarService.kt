@@ -88,8 +88,6 @@ class CarService {
       return values.getValue(propertyId)
     }
 
-    override fun getReadPermission(propertyId: Int): String? = null
-
     override fun getSupportedNoReadPermPropIds(propertyIds: IntArray) = IntArray(0)
 
     override fun registerListener(subscriptions: List<CarSubscription>, listener: ICarPropertyEventListener) {
@@ -139,18 +137,12 @@ class CarService {
       focusListeners[listener.asBinder()]?.second?.remove(appType)
     }
 
-    override fun getActiveAppTypes() = focusOwners.filterValues { it != null }.keys.toIntArray()
-
     override fun isOwningFocus(callback: IAppFocusOwnershipCallback, appType: Int) =
         focusOwners[appType]?.asBinder() == callback.asBinder()
 
     override fun requestAppFocus(callback: IAppFocusOwnershipCallback, appType: Int): Int {
       setFocusOwner(appType, callback)
       return CarAppFocusManager.APP_FOCUS_REQUEST_SUCCEEDED
-    }
-
-    override fun abandonAppFocus(callback: IAppFocusOwnershipCallback, appType: Int) {
-      if (isOwningFocus(callback, appType)) setFocusOwner(appType, null)
     }
   }
 

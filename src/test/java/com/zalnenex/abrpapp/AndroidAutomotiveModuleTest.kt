@@ -8,11 +8,13 @@ import android.car.VehicleGear
 import android.car.VehiclePropertyIds
 import android.car.drivingstate.CarUxRestrictions
 import android.content.pm.PackageManager
+import android.os.Looper
 import com.android.car.CarService
 import com.facebook.react.bridge.ReadableMap
 import com.zalnenex.abrpapp.modules.AndroidAutomotiveModule
 import expo.modules.ExpoReactHost
 import java.security.MessageDigest
+import java.time.Duration
 import java.util.Base64
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowServiceManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +39,7 @@ class AndroidAutomotiveModuleTest {
   private fun events(name: String) =
       (app.reactHost as ExpoReactHost).events.filter { it.first == name }.map { it.second.firstOrNull() }
 
-  private fun idle(seconds: Long) = ShadowLooper.idleMainLooper(seconds * 1000, java.util.concurrent.TimeUnit.MILLISECONDS)
+  private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
   @Before
   fun startOnACar() {
