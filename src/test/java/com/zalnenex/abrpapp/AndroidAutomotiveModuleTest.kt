@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowServiceManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +36,7 @@ class AndroidAutomotiveModuleTest {
   private val app get() = RuntimeEnvironment.getApplication() as MainApplication
   private val car = CarService()
   private lateinit var module: AndroidAutomotiveModule
+  private lateinit var controller: ActivityController<MainActivity>
 
   private fun events(name: String) =
       (app.reactHost as ExpoReactHost).events.filter { it.first == name }.map { it.second.firstOrNull() }
@@ -56,7 +58,7 @@ class AndroidAutomotiveModuleTest {
     car.setProperty(VehiclePropertyIds.PERF_VEHICLE_SPEED, 0f)
     ShadowServiceManager.addBinderService(Car.CAR_SERVICE_BINDER_SERVICE_NAME, ICar::class.java, car.car)
     shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_AUTOMOTIVE, true)
-    Robolectric.buildActivity(MainActivity::class.java).setup()
+    controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     module = app.reactHost.currentReactContext!!.getNativeModule(AndroidAutomotiveModule::class.java)!!
   }
 
@@ -99,6 +101,10 @@ class AndroidAutomotiveModuleTest {
     val promise = TestPromise()
     module.initCar(promise)
     assertEquals("re_request_permissions", promise.code)
+    // Asked again and denied again: Android no longer shows the prompt.
+    val again = TestPromise()
+    module.initCar(again)
+    assertEquals("denied_permissions", again.code)
   }
 
   @Test
@@ -142,5 +148,10 @@ class AndroidAutomotiveModuleTest {
     module.removeTelemetryListener()
     idle(8)
     assertEquals(1, events("automotive_tlm").size)
+    // Closing the app detaches the module from the car.
+    controller.pause().stop().destroy()
+    car.setUxRestrictions(CarUxRestrictions.Builder(true, CarUxRestrictions.UX_RESTRICTIONS_NO_KEYBOARD, 0).build())
+    idle(1)
+    assertEquals(0, events("automotiveUxRestrictions").size)
   }
 }
