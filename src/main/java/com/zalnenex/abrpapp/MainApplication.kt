@@ -2,6 +2,7 @@ package com.zalnenex.abrpapp
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.res.Configuration
 
 import com.bugsnag.android.Bugsnag
@@ -12,6 +13,7 @@ import com.facebook.react.common.assets.ReactFontManager
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
 import com.facebook.react.soloader.OpenSourceMergedSoMapping
 import com.facebook.soloader.SoLoader
+import com.zalnenex.abrpapp.modules.AndroidAutomotiveModule
 import com.zalnenex.abrpapp.modules.CarMirrorMapViewFactory
 import com.zalnenex.abrpapp.modules.NativeAndroidAuto
 import com.zalnenex.abrpapp.modules.NativeAndroidUtils
@@ -46,6 +48,10 @@ class MainApplication : Application(), ReactApplication {
           add(NativeAndroidUtils.AndroidUtilsPackage())
           add(NativeTtsBackend.TtsBackendPackage())
           add(NativeAndroidAuto.NativeAndroidAutoPackage())
+          // Only a car has the car service the module connects to.
+          if (packageManager.hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE)) {
+            add(AndroidAutomotiveModule.AndroidAutomotivePackage())
+          }
         },
     )
   }
