@@ -117,10 +117,12 @@ class CarAppTest {
   }
 
   @Test
-  fun searchSendsTheTextAndListsSuggestions() {
+  fun searchHistoryTypingSuggestionsAndIncomingIntents() {
     start()
     car.click(navigationActions()[0])
     assertTrue("load_search_history" in eventNames())
+    js { showDestinationHistory(JavaOnlyArray.of(JavaOnlyMap.of("text", "Trondheim", "latitude", 63.43, "longitude", 10.39))) }
+    assertEquals("Trondheim", rows().single().title.toString())
     val search = car.template() as SearchTemplate
     search.searchCallbackDelegate.sendSearchTextChanged("Berg", object : androidx.car.app.OnDoneCallback {})
     car.idle()
@@ -137,6 +139,10 @@ class CarAppTest {
 
     car.newIntent(Intent(CarContext.ACTION_NAVIGATE).setData(android.net.Uri.parse("geo:0,0?q=Nowhere")))
     js { setSuggestions(JavaOnlyArray()) }
+    assertTrue(car.screens.top is NavigationScreen)
+
+    js { showPlan(trip, false) }
+    car.newIntent(Intent(Intent.ACTION_VIEW).setData(ABRPCarAppService.createDeepLinkUri(Intent.ACTION_VIEW)))
     assertTrue(car.screens.top is NavigationScreen)
   }
 
@@ -237,15 +243,10 @@ class CarAppTest {
   }
 
   @Test
-  fun locationPermissionScreenAsksAndDeepLinkPopsToRoot() {
+  fun locationPermissionScreenAsksOnThePhone() {
     start(locationGranted = false)
-    val ask = (car.template() as MessageTemplate).actions.first()
-    car.click(ask)
-    assertTrue(shadowOf(app).nextStartedActivity != null)
-
-    js { showPlan(trip, false) }
-    car.newIntent(Intent(Intent.ACTION_VIEW).setData(ABRPCarAppService.createDeepLinkUri(Intent.ACTION_VIEW)))
-    assertTrue(car.screens.top is RequestLocationPermissionScreen || car.screens.top is NavigationScreen)
+    car.click((car.template() as MessageTemplate).actions.first())
+    assertEquals("androidx.car.app.CarAppPermissionActivity", shadowOf(app).nextStartedActivity.component!!.className)
   }
 
   @Test
