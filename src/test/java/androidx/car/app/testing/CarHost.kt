@@ -3,12 +3,17 @@ package androidx.car.app.testing
 import android.app.Application
 import android.content.Intent
 import android.content.pm.ApplicationInfo
+import android.location.Location
 import android.os.Looper
 import androidx.car.app.CarAppService
+import androidx.car.app.CarContext
 import androidx.car.app.HandshakeInfo
+import androidx.car.app.IAppHost
 import androidx.car.app.ICarApp
+import androidx.car.app.ICarHost
 import androidx.car.app.IOnDoneCallback
 import androidx.car.app.OnDoneCallback
+import androidx.car.app.ISurfaceCallback
 import androidx.car.app.ScreenManager
 import androidx.car.app.Session
 import androidx.car.app.model.Action
@@ -36,7 +41,7 @@ class CarHost(private val app: Application) {
     carApp = ICarApp.Stub.asInterface(service.onBind(Intent(CarAppService.SERVICE_INTERFACE)))
   }
 
-  private val done = object : IOnDoneCallback.Stub() {
+  val done = object : IOnDoneCallback.Stub() {
     override fun onSuccess(response: Bundleable?) {}
 
     override fun onFailure(failureResponse: Bundleable) {
@@ -44,9 +49,36 @@ class CarHost(private val app: Application) {
     }
   }
 
+  /** The surface callback the app set on the host, through which the host hands it its screen. */
+  var surface: ISurfaceCallback? = null
+    private set
+
+  /** TestCarContext's fake host, keeping the surface callback that it drops. */
+  private val carHost = object : ICarHost.Stub() {
+    private val fake = testCarContext.carHostStub
+
+    override fun startCarApp(intent: Intent) = fake.startCarApp(intent)
+
+    override fun finish() = fake.finish()
+
+    override fun getHost(type: String) = fake.getHost(type).let { binder ->
+      if (type != CarContext.APP_SERVICE) return@let binder
+      val host = IAppHost.Stub.asInterface(binder)
+      object : IAppHost.Stub() {
+        override fun invalidate() = host.invalidate()
+        override fun showToast(text: CharSequence, duration: Int) = host.showToast(text, duration)
+        override fun setSurfaceCallback(callback: ISurfaceCallback?) { surface = callback }
+        override fun sendLocation(location: Location) = host.sendLocation(location)
+        override fun showAlert(alert: Bundleable) = host.showAlert(alert)
+        override fun dismissAlert(id: Int) = host.dismissAlert(id)
+        override fun openMicrophone(request: Bundleable) = host.openMicrophone(request)
+      }
+    }
+  }
+
   fun start(intent: Intent = Intent(CarAppService.SERVICE_INTERFACE)): CarHost {
     carApp.onHandshakeCompleted(Bundleable.create(HandshakeInfo("androidx.car.app.testing", CarAppApiLevels.getLatest())), done)
-    carApp.onAppCreate(testCarContext.carHostStub, intent, app.resources.configuration, done)
+    carApp.onAppCreate(carHost, intent, app.resources.configuration, done)
     carApp.onAppStart(done)
     carApp.onAppResume(done)
     idle()
