@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.car.app.IOnDoneCallback
 import androidx.car.app.ISurfaceCallback
 import androidx.car.app.SurfaceContainer
 import androidx.car.app.testing.CarHost
@@ -44,16 +45,21 @@ import org.robolectric.Shadows.shadowOf
 class MapRendererTest {
   private val app = RuntimeEnvironment.getApplication() as MainApplication
   private lateinit var car: CarHost
+  private val done = object : IOnDoneCallback.Stub() {
+    override fun onSuccess(response: Bundleable?) {}
+
+    override fun onFailure(failureResponse: Bundleable) = throw AssertionError(failureResponse.get())
+  }
   private val container = Bundleable.create(SurfaceContainer(Surface(SurfaceTexture(1)), 800, 480, 160))
 
   @Before
   fun start() {
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
     car = CarHost(app).start()
-    host { onSurfaceAvailable(container, car.done) }
+    host { onSurfaceAvailable(container, done) }
     // The right side of the screen is free of car controls, so the overlays show there.
-    host { onStableAreaChanged(Rect(0, 0, 600, 480), car.done) }
-    host { onVisibleAreaChanged(Rect(100, 0, 800, 480), car.done) }
+    host { onStableAreaChanged(Rect(0, 0, 600, 480), done) }
+    host { onVisibleAreaChanged(Rect(100, 0, 800, 480), done) }
   }
 
   @After
@@ -61,7 +67,7 @@ class MapRendererTest {
 
   /** The car host handing the app its screen and the driver's gestures. */
   private fun host(call: ISurfaceCallback.() -> Unit) {
-    car.surface!!.call()
+    car.surfaceCallback!!.call()
     car.idle()
   }
 
@@ -112,7 +118,7 @@ class MapRendererTest {
     host { onScale(400f, 240f, 2f) }
     assertEquals(15.0, map().getCameraState().zoom, 1e-9)
 
-    host { onSurfaceDestroyed(container, car.done) }
+    host { onSurfaceDestroyed(container, done) }
     assertNull(mapView.parent)
     assertNull(carScreen())
   }
