@@ -27,6 +27,8 @@ z.extractall(sys.argv[2],[n for n in z.namelist() if n.endswith(".class") and no
   pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$pkg" ] && packages+=("$pkg")
 done
+# The app's own packages whose R.java the first commit does not give get theirs written too.
+packages+=(com.jalderix.nitro.swe.zalnenex.livenotification)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --non-constant-id --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \

@@ -2,7 +2,11 @@ package com.facebook.react;
 
 import android.app.Application;
 
+import com.jalderix.nitro.NitroModulesPackage;
+import com.jalderix.nitro.swe.zalnenex.livenotification.LiveNotificationPackage;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The packages that autolinking finds among the app's npm dependencies; a normal build writes this
@@ -16,6 +20,9 @@ public class PackageList {
   }
 
   public ArrayList<ReactPackage> getPackages() {
-    return new ArrayList<>();
+    return new ArrayList<>(Arrays.<ReactPackage>asList(
+      new NitroModulesPackage(),
+      new LiveNotificationPackage()
+    ));
   }
 }

@@ -30,7 +30,7 @@ data class LiveNotificationProgressPoint(
 
   override fun hashCode(): Int {
     // Hashes the same fields that equals compares, so equal points hash alike.
-    return Arrays.deepHashCode(arrayOf(position, color, icon, size, shape))
+    return Arrays.deepHashCode(arrayOf<Any?>(position, color, icon, size, shape))
   }
 
   companion object {

@@ -44,7 +44,7 @@ data class LiveNotificationTextStyle(
 
   override fun hashCode(): Int {
     // Nulls hash as 0, so a style with every field null still hashes consistently.
-    return Arrays.deepHashCode(arrayOf(color, fontSize, fontWeight, maxLines, textAlign, includeFontPadding))
+    return Arrays.deepHashCode(arrayOf<Any?>(color, fontSize, fontWeight, maxLines, textAlign, includeFontPadding))
   }
 
   companion object {

@@ -5,11 +5,13 @@ import android.app.PendingIntent
 import android.content.Context
 import android.graphics.drawable.Icon
 import android.os.Bundle
+import androidx.core.app.NotificationCompat
+import androidx.core.graphics.drawable.IconCompat
 import kotlin.math.roundToInt
 
 /**
- * Renders the [LiveNotificationSystemTemplate] variant onto [Notification.Builder] (the
- * framework system-default style path). Progress is rendered as a [Notification.ProgressStyle]
+ * Renders the [LiveNotificationSystemTemplate] variant onto [NotificationCompat.Builder] (the
+ * framework system-default style path). Progress is rendered as a [NotificationCompat.ProgressStyle]
  * with segments, points and an optional tracker icon.
  */
 internal object SystemTemplateBuilder {
@@ -29,7 +31,7 @@ internal object SystemTemplateBuilder {
         contentIntent: PendingIntent?,
         actionIntent: (String) -> PendingIntent,
     ): Notification {
-        var builder = Notification.Builder(context, content.channelId)
+        var builder = NotificationCompat.Builder(context, content.channelId)
             .setSmallIcon(smallIcon)
             .setContentTitle(template.title)
         // Ongoing navigation notification that alerts only once and requests promoted placement.
@@ -61,7 +63,7 @@ internal object SystemTemplateBuilder {
 
         template.actions.forEach { action ->
             builder = builder.addAction(
-                Notification.Action.Builder(null, action.title, actionIntent(action.id)).build()
+                NotificationCompat.Action.Builder(null, action.title, actionIntent(action.id)).build()
             )
         }
 
@@ -74,14 +76,14 @@ internal object SystemTemplateBuilder {
     private fun progressStyle(
         context: Context,
         spec: LiveNotificationProgress,
-    ): Notification.ProgressStyle {
+    ): NotificationCompat.ProgressStyle {
         // Zero and negative lengths are dropped. If none remain, the total falls back to 1.0 to
         // avoid dividing by zero, so progress and points are scaled as fractions of 1.
         val segs = spec.segments.filter { it.length > 0.0 }
         val totalMeters = segs.sumOf { it.length }.takeIf { it > 0.0 } ?: 1.0
         // All positions scaled against the total length of the segments.
         val toScale = { value: Double -> (value / totalMeters * PROGRESS_SCALE).roundToInt() }
-        val style = Notification.ProgressStyle()
+        val style = NotificationCompat.ProgressStyle()
             .setStyledByProgress(spec.styledByProgress)
             .setProgress(toScale(spec.progress).coerceIn(0, PROGRESS_SCALE))
         var used = 0
@@ -96,19 +98,19 @@ internal object SystemTemplateBuilder {
             used += width
             // Every width is kept at least 1, even when the remainder left for the last segment is
             // zero or negative.
-            Notification.ProgressStyle.Segment(width.coerceAtLeast(1)).setColor(argb(segment.color))
+            NotificationCompat.ProgressStyle.Segment(width.coerceAtLeast(1)).setColor(argb(segment.color))
         }
         // Segments are set only when at least one has a positive length.
         if (segments.isNotEmpty()) style.setProgressSegments(segments)
         val points = spec.points.map { point ->
-            Notification.ProgressStyle.Point(toScale(point.position))
+            NotificationCompat.ProgressStyle.Point(toScale(point.position))
                 .setColor(argb(point.color))
         }
         style.setProgressPoints(points)
         spec.trackerIcon?.let { ref ->
             val resId = ProgressBitmapRenderer.drawableId(context, ref)
             if (resId != 0) {
-                style.setProgressTrackerIcon(Icon.createWithResource(context, resId))
+                style.setProgressTrackerIcon(IconCompat.createWithResource(context, resId))
             }
         }
         return style
