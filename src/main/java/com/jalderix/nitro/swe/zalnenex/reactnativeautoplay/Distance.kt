@@ -24,7 +24,7 @@ data class Distance(
   }
 
   override fun hashCode(): Int {
-    return Arrays.deepHashCode(arrayOf(value, unit))
+    return Arrays.deepHashCode(arrayOf<Any?>(value, unit))
   }
 
   companion object {

@@ -24,7 +24,7 @@ override fun equals(other: Any?): Boolean {
 }
 
 override fun hashCode(): Int {
-  return Arrays.deepHashCode(arrayOf(timezone, seconds))
+  return Arrays.deepHashCode(arrayOf<Any?>(timezone, seconds))
 }
 
 companion object {

@@ -29,7 +29,7 @@ data class NitroColor(
 
   override fun hashCode(): Int {
     // This hash follows the same fields as equals, so equal colours hash equally.
-    return Arrays.deepHashCode(arrayOf(lightColor, darkColor, isDefault))
+    return Arrays.deepHashCode(arrayOf<Any?>(lightColor, darkColor, isDefault))
   }
 
   companion object {
