@@ -8,6 +8,8 @@ object HybridObjectRegistry {
   /** Hybrid object name -> Kotlin class, as each module's autolinking registers them. */
   private val autolinked = mapOf(
       "LiveNotificationManager" to "com.jalderix.nitro.swe.zalnenex.livenotification.HybridLiveNotificationManager",
+      "NitroGeolocation" to "com.jalderix.nitro.nitrogeolocation.NitroGeolocation",
+      "NitroGeolocationCompat" to "com.jalderix.nitro.nitrogeolocation.NitroGeolocationCompat",
   )
 
   private val constructors = LinkedHashMap<String, () -> HybridObject>()

@@ -11,6 +11,11 @@ public final class J_2 {
     return SentryLogcatAdapter.w(tag, message);
   }
 
+  /** An error with its cause. */
+  public static int h(String tag, String message, Throwable throwable) {
+    return SentryLogcatAdapter.e(tag, message, throwable);
+  }
+
   /** A warning with its cause. */
   public static int z(String tag, String message, Throwable throwable) {
     return SentryLogcatAdapter.w(tag, message, throwable);

@@ -3,6 +3,7 @@ package com.facebook.react;
 import android.app.Application;
 
 import com.jalderix.nitro.NitroModulesPackage;
+import com.jalderix.nitro.nitrogeolocation.NitroGeolocationPackage;
 import com.jalderix.nitro.swe.zalnenex.livenotification.LiveNotificationPackage;
 
 import java.util.ArrayList;
@@ -22,7 +23,8 @@ public class PackageList {
   public ArrayList<ReactPackage> getPackages() {
     return new ArrayList<>(Arrays.<ReactPackage>asList(
       new NitroModulesPackage(),
-      new LiveNotificationPackage()
+      new LiveNotificationPackage(),
+      new NitroGeolocationPackage()
     ));
   }
 }

@@ -44,7 +44,7 @@ data class AndroidBackgroundLocationStatus(
   override fun hashCode(): Int {
     // This hashes the same three fields that equals compares, so equal instances hash alike. A
     // null field contributes zero.
-    return Arrays.deepHashCode(arrayOf(isForegroundServiceRunning, isIgnoringBatteryOptimizations, notificationPermission))
+    return Arrays.deepHashCode(arrayOf<Any?>(isForegroundServiceRunning, isIgnoringBatteryOptimizations, notificationPermission))
   }
 
   companion object {

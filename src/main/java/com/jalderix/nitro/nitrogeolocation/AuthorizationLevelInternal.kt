@@ -8,7 +8,7 @@ import com.facebook.proguard.annotations.DoNotStrip
  */
 @Keep
 @DoNotStrip
-internal enum class AuthorizationLevelInternal(@Keep @DoNotStrip val value: Int)  {
+enum class AuthorizationLevelInternal(@Keep @DoNotStrip val value: Int)  {
   ALWAYS(0),
   WHENINUSE(1),
   AUTO(2);

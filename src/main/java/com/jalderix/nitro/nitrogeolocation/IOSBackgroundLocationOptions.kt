@@ -35,7 +35,7 @@ data class IOSBackgroundLocationOptions(
    * Matches equals: null fields hash as 0, and Doubles hash by bits.
    */
   override fun hashCode(): Int {
-    return Arrays.deepHashCode(arrayOf(activityType, pausesLocationUpdatesAutomatically, showsBackgroundLocationIndicator, useSignificantChanges, deferredUpdatesDistance, deferredUpdatesInterval))
+    return Arrays.deepHashCode(arrayOf<Any?>(activityType, pausesLocationUpdatesAutomatically, showsBackgroundLocationIndicator, useSignificantChanges, deferredUpdatesDistance, deferredUpdatesInterval))
   }
 
   companion object {

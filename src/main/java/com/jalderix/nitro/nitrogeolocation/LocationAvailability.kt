@@ -31,6 +31,6 @@ data class LocationAvailability(
   }
 
   override fun hashCode(): Int {
-    return Arrays.deepHashCode(arrayOf(available, reason))
+    return Arrays.deepHashCode(arrayOf<Any?>(available, reason))
   }
 }

@@ -33,6 +33,6 @@ data class LocationLifecycleEvent(
 
   override fun hashCode(): Int {
     // This hashes exactly the fields equals compares, which keeps hashCode consistent with equals.
-    return Arrays.deepHashCode(arrayOf(state, timestamp))
+    return Arrays.deepHashCode(arrayOf<Any?>(state, timestamp))
   }
 }
