@@ -1,13 +1,23 @@
-// Stand-in under the renamed name io.sentry.android.core.J_2: Sentry's Android log calls, handed on
-// to the served io.sentry.android.core.AndroidLogger.
+// Stand-in for Sentry's SentryLogcatAdapter under its renamed name (the app's copy merges several of
+// Sentry's static helpers into one class): each method hands on to the served adapter, which logs
+// to Logcat and records a Sentry breadcrumb.
 package io.sentry.android.core;
-
-import io.sentry.SentryLevel;
 
 public final class J_2 {
   private J_2() {}
 
-  public static void x(String tag, String message) {
-    new AndroidLogger(tag).log(SentryLevel.WARNING, message);
+  /** A warning. */
+  public static int x(String tag, String message) {
+    return SentryLogcatAdapter.w(tag, message);
+  }
+
+  /** An error with its cause. */
+  public static int h(String tag, String message, Throwable throwable) {
+    return SentryLogcatAdapter.e(tag, message, throwable);
+  }
+
+  /** A warning with its cause. */
+  public static int z(String tag, String message, Throwable throwable) {
+    return SentryLogcatAdapter.w(tag, message, throwable);
   }
 }
