@@ -16,6 +16,7 @@ import android.location.LocationManager
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
 import com.facebook.react.modules.core.PermissionAwareActivity
@@ -31,7 +32,7 @@ import kotlin.math.abs
  * Geolocation on Android's own LocationManager: permissions are asked through the current React
  * activity, positions and watches come from the platform providers (GPS first with high accuracy,
  * the network provider first otherwise), heading from the rotation vector sensor, and geocoding
- * from Geocoder on a worker thread. Callbacks run on the main thread, geocoding ones on the worker.
+ * from Geocoder. Callbacks run on the main thread, or on the thread the geocoder answers on.
  */
 class NitroGeolocation : HybridNitroGeolocationSpec() {
   private val context: Context
@@ -288,34 +289,46 @@ class NitroGeolocation : HybridNitroGeolocationSpec() {
 
   // --- Geocoding --------------------------------------------------------------------------------
 
-  override fun geocode(address: String, success: (response: Array<GeocodedLocation>) -> Unit, error: (error: LocationError) -> Unit) =
-    geocoder(error) { geocoder ->
-      @Suppress("DEPRECATION")
-      val found = geocoder.getFromLocationName(address, MAX_RESULTS).orEmpty()
-      success(found.map { GeocodedLocation(it.latitude, it.longitude, null) }.toTypedArray())
-    }
+  @Suppress("DEPRECATION")
+  override fun geocode(address: String, success: (response: Array<GeocodedLocation>) -> Unit, error: (error: LocationError) -> Unit) {
+    val geocoder = geocoder(error) ?: return
+    val found = { list: List<Address> -> success(list.map { GeocodedLocation(it.latitude, it.longitude, null) }.toTypedArray()) }
+    if (Build.VERSION.SDK_INT >= 33) geocoder.getFromLocationName(address, MAX_RESULTS, listener(found, error))
+    else worker(error) { found(geocoder.getFromLocationName(address, MAX_RESULTS).orEmpty()) }
+  }
 
-  override fun reverseGeocode(coords: GeocodingCoordinates, success: (response: Array<ReverseGeocodedAddress>) -> Unit, error: (error: LocationError) -> Unit) =
-    geocoder(error) { geocoder ->
-      @Suppress("DEPRECATION")
-      val found = geocoder.getFromLocation(coords.latitude, coords.longitude, MAX_RESULTS).orEmpty()
-      success(found.map(::address).toTypedArray())
-    }
+  @Suppress("DEPRECATION")
+  override fun reverseGeocode(coords: GeocodingCoordinates, success: (response: Array<ReverseGeocodedAddress>) -> Unit, error: (error: LocationError) -> Unit) {
+    val geocoder = geocoder(error) ?: return
+    val found = { list: List<Address> -> success(list.map(::address).toTypedArray()) }
+    if (Build.VERSION.SDK_INT >= 33) geocoder.getFromLocation(coords.latitude, coords.longitude, MAX_RESULTS, listener(found, error))
+    else worker(error) { found(geocoder.getFromLocation(coords.latitude, coords.longitude, MAX_RESULTS).orEmpty()) }
+  }
 
   private fun address(it: Address) = ReverseGeocodedAddress(
     it.countryName, it.adminArea, it.locality, it.subLocality, it.thoroughfare, it.postalCode,
     (0..it.maxAddressLineIndex).joinToString(", ") { line -> it.getAddressLine(line) }.ifEmpty { null },
   )
 
-  private fun geocoder(error: (LocationError) -> Unit, run: (Geocoder) -> Unit) {
-    if (!Geocoder.isPresent()) return error(failure(LocationErrorCode.INTERNALERROR, "No geocoder on this device"))
-    val geocoder = Geocoder(context)
-    geocoding.execute {
-      try {
-        run(geocoder)
-      } catch (e: IOException) {
-        error(failure(LocationErrorCode.POSITIONUNAVAILABLE, "Geocoding failed: ${e.message}"))
-      }
+  private fun geocoder(error: (LocationError) -> Unit): Geocoder? {
+    if (Geocoder.isPresent()) return Geocoder(context)
+    error(failure(LocationErrorCode.INTERNALERROR, "No geocoder on this device"))
+    return null
+  }
+
+  @RequiresApi(33)
+  private fun listener(found: (List<Address>) -> Unit, error: (LocationError) -> Unit) = object : Geocoder.GeocodeListener {
+    override fun onGeocode(addresses: MutableList<Address>) = found(addresses)
+
+    override fun onError(message: String?) = error(failure(LocationErrorCode.POSITIONUNAVAILABLE, "Geocoding failed: $message"))
+  }
+
+  /** Before API 33 the geocoder blocks: it is asked on a worker thread. */
+  private fun worker(error: (LocationError) -> Unit, run: () -> Unit) = geocoding.execute {
+    try {
+      run()
+    } catch (e: IOException) {
+      error(failure(LocationErrorCode.POSITIONUNAVAILABLE, "Geocoding failed: ${e.message}"))
     }
   }
 
