@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystem
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +58,10 @@ class LiveNotificationTest {
   private fun content(id: Int, vararg nodes: LiveNotificationNode) =
       LiveNotificationContent(id.toDouble(), "trip", "Trip", "missing_icon", null, null, arrayOf(*nodes), null, null)
 
-  /** A trip: title, progress along two legs with a charger, time to arrival and a stop button. */
+  /**
+   * A trip: title, progress along two legs with a charger, time to arrival and a stop button. The
+   * arrival is a minute away on the device's clock (Robolectric's, which the module reads).
+   */
   private fun trip(id: Int, title: String): LiveNotificationContent {
     val progress = LiveNotificationProgress(
         300.0,
@@ -66,7 +70,7 @@ class LiveNotificationTest {
         arrayOf(LiveNotificationProgressPoint(1000.0, 0xFFFF9800.toDouble(), null, null, null)),
         null, null, true, null, null)
     val arrival = LiveNotificationChronometer(LiveNotificationChronometerDirection.DOWN,
-        (System.currentTimeMillis() + 60_000).toDouble(), null, "Arrived")
+        (ShadowSystem.currentTimeMillis() + 60_000).toDouble(), null, "Arrived")
     return content(id,
         node(COLUMN, -1), node(TEXT, 0, text = title), node(PROGRESS, 0, progress = progress),
         node(ROW, 0), node(CHRONOMETER, 3, chronometer = arrival), node(TEXT, 3, text = "Stop", actionId = "stop"))
