@@ -17,7 +17,9 @@ import com.facebook.react.ReactHost
 import com.facebook.react.ReactInstanceEventListener
 import com.facebook.react.ReactPackage
 import com.facebook.react.ReactRootView
+import com.facebook.react.bridge.BaseJavaModule
 import com.facebook.react.bridge.CatalystInstance
+import com.facebook.react.bridge.CxxCallbackImpl
 import com.facebook.react.bridge.JavaScriptContextHolder
 import com.facebook.react.bridge.JavaScriptModule
 import com.facebook.react.bridge.NativeModule
@@ -42,7 +44,7 @@ object ExpoReactHostFactory {
 }
 
 class ExpoReactHost(context: Context, private val packages: List<ReactPackage>) : ReactHost {
-  /** Each event sent to JS through RCTDeviceEventEmitter: its name and arguments, in order. */
+  /** Each event sent to JS (RCTDeviceEventEmitter or a module's emitter): name and arguments, in order. */
   val events: MutableList<Pair<String, List<Any?>>> = mutableListOf()
 
   private val modules = LinkedHashMap<String, NativeModule>()
@@ -76,6 +78,12 @@ class ExpoReactHost(context: Context, private val packages: List<ReactPackage>) 
           @Suppress("DEPRECATION")
           pkg.createNativeModules(reactContext).forEach { modules[it.name] = it }
         }
+      }
+      // A TurboModule spec's emitters call back into JS through this callback.
+      val setEmitter = BaseJavaModule::class.java.getDeclaredMethod("setEventEmitterCallback", CxxCallbackImpl::class.java)
+      setEmitter.isAccessible = true
+      for (module in modules.values.filterIsInstance<BaseJavaModule>()) {
+        setEmitter.invoke(module, CxxCallbackImpl { args -> synchronized(events) { events.add((args[0] as String) to args.drop(1)) } })
       }
       modules.values.forEach { it.initialize() }
       instanceListeners.toList().forEach { it.onReactContextInitialized(reactContext) }

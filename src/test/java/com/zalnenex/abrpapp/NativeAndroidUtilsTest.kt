@@ -88,6 +88,14 @@ class NativeAndroidUtilsTest {
   }
 
   @Test
+  fun locationServiceChangesReachJs() {
+    start()
+    app.sendBroadcast(Intent(android.location.LocationManager.PROVIDERS_CHANGED_ACTION))
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+    assertTrue((app.reactHost as expo.modules.ExpoReactHost).events.any { it.first == "onLocationServiceStateChanged" })
+  }
+
+  @Test
   fun signInWithoutAnAccountServiceRejects() {
     start()
     val utils = module()
