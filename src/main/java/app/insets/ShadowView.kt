@@ -30,7 +30,7 @@ class ShadowView(context: ThemedReactContext) : View(context) {
                 )
                 shadowPaint.color = color
                 // For example, elevation 8 at density 2 gives (8 − 0.5) / 0.57735 ≈ 13.
-                val blur = max((PixelUtil.dpToPx(elev / 2) - 0.5f) / 0.57735f, 0f)
+                val blur = max((PixelUtil.toPixelFromDIP(elev / 2) - 0.5f) / 0.57735f, 0f)
                 // BlurMaskFilter rejects a non-positive radius, so a tiny elevation draws an
                 // unblurred shape.
                 shadowPaint.maskFilter = if (blur > 0f) {
