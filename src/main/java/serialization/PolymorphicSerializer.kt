@@ -1,3 +1,6 @@
+// The library's own serializer under another package: its base's constructor is internal to kotlinx.serialization.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package serialization
 
 import kotlinx.serialization.ExperimentalSerializationApi

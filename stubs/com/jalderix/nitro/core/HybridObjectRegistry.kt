@@ -10,6 +10,7 @@ object HybridObjectRegistry {
       "LiveNotificationManager" to "com.jalderix.nitro.swe.zalnenex.livenotification.HybridLiveNotificationManager",
       "NitroGeolocation" to "com.jalderix.nitro.nitrogeolocation.NitroGeolocation",
       "NitroGeolocationCompat" to "com.jalderix.nitro.nitrogeolocation.NitroGeolocationCompat",
+      "NitroBackgroundLocation" to "com.jalderix.nitro.nitrogeolocation.NitroBackgroundLocation",
   )
 
   private val constructors = LinkedHashMap<String, () -> HybridObject>()

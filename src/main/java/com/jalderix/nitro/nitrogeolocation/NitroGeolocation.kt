@@ -215,28 +215,6 @@ class NitroGeolocation : HybridNitroGeolocationSpec() {
     watches.remove(token)?.invoke()
   }
 
-  private fun response(location: Location): GeolocationResponse {
-    fun optional(has: Boolean, value: Double) = if (has) NullableDouble.create(value) else null
-    val coords = GeolocationCoordinates(
-      location.latitude, location.longitude,
-      optional(location.hasAltitude(), location.altitude),
-      location.accuracy.toDouble(),
-      optional(location.hasVerticalAccuracy(), location.verticalAccuracyMeters.toDouble()),
-      optional(location.hasBearing(), location.bearing.toDouble()),
-      optional(location.hasSpeed(), location.speed.toDouble()),
-    )
-    @Suppress("DEPRECATION")
-    val mocked = if (Build.VERSION.SDK_INT >= 31) location.isMock else location.isFromMockProvider
-    val provider = when (location.provider) {
-      LocationManager.GPS_PROVIDER -> LocationProviderUsed.GPS
-      LocationManager.NETWORK_PROVIDER -> LocationProviderUsed.NETWORK
-      LocationManager.PASSIVE_PROVIDER -> LocationProviderUsed.PASSIVE
-      LocationManager.FUSED_PROVIDER -> LocationProviderUsed.FUSED
-      else -> LocationProviderUsed.UNKNOWN
-    }
-    return GeolocationResponse(coords, location.time.toDouble(), mocked, provider)
-  }
-
   // --- Heading ----------------------------------------------------------------------------------
 
   override fun getHeading(success: (response: Heading) -> Unit, error: (error: LocationError) -> Unit) {
@@ -337,5 +315,28 @@ class NitroGeolocation : HybridNitroGeolocationSpec() {
   companion object {
     private const val PERMISSION_REQUEST = 0x4e47
     private const val MAX_RESULTS = 5
+
+    /** The platform's location as the specs' response; background tracking shares it. */
+    internal fun response(location: Location): GeolocationResponse {
+      fun optional(has: Boolean, value: Double) = if (has) NullableDouble.create(value) else null
+      val coords = GeolocationCoordinates(
+        location.latitude, location.longitude,
+        optional(location.hasAltitude(), location.altitude),
+        location.accuracy.toDouble(),
+        optional(location.hasVerticalAccuracy(), location.verticalAccuracyMeters.toDouble()),
+        optional(location.hasBearing(), location.bearing.toDouble()),
+        optional(location.hasSpeed(), location.speed.toDouble()),
+      )
+      @Suppress("DEPRECATION")
+      val mocked = if (Build.VERSION.SDK_INT >= 31) location.isMock else location.isFromMockProvider
+      val provider = when (location.provider) {
+        LocationManager.GPS_PROVIDER -> LocationProviderUsed.GPS
+        LocationManager.NETWORK_PROVIDER -> LocationProviderUsed.NETWORK
+        LocationManager.PASSIVE_PROVIDER -> LocationProviderUsed.PASSIVE
+        LocationManager.FUSED_PROVIDER -> LocationProviderUsed.FUSED
+        else -> LocationProviderUsed.UNKNOWN
+      }
+      return GeolocationResponse(coords, location.time.toDouble(), mocked, provider)
+    }
   }
 }
