@@ -92,8 +92,10 @@ internal object RecordJson {
     else -> JSONObject().apply { fields(value.javaClass).forEach { put(it.name, encode(it.get(value))) } }
   }
 
-  private fun fields(type: Class<*>) =
-    type.declaredFields.filter { !Modifier.isStatic(it.modifiers) }.onEach { it.isAccessible = true }
+  /** The record's own fields (not those a class instrumenter, such as Robolectric's, adds). */
+  private fun fields(type: Class<*>) = type.declaredFields
+    .filter { !Modifier.isStatic(it.modifiers) && !it.isSynthetic && !it.name.startsWith("__") }
+    .onEach { it.isAccessible = true }
 
   fun decode(json: Any?, type: Type): Any? {
     if (type is WildcardType) return decode(json, type.upperBounds[0])
