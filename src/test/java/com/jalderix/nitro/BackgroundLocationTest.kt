@@ -7,10 +7,12 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import com.google.android.gms.location.ActivityRecognition
 import com.jalderix.nitro.core.Promise
 import com.jalderix.nitro.nitrogeolocation.ActivityRecognitionOptions
 import com.jalderix.nitro.nitrogeolocation.AndroidBackgroundLocationOptions
+import com.jalderix.nitro.nitrogeolocation.AndroidBackgroundProvider
 import com.jalderix.nitro.nitrogeolocation.AndroidForegroundServiceOptions
 import com.jalderix.nitro.nitrogeolocation.AndroidGranularity
 import com.jalderix.nitro.nitrogeolocation.BackgroundEventEnvelope
@@ -20,6 +22,7 @@ import com.jalderix.nitro.nitrogeolocation.BackgroundHttpSyncOptions
 import com.jalderix.nitro.nitrogeolocation.BackgroundLocation
 import com.jalderix.nitro.nitrogeolocation.BackgroundLocationException
 import com.jalderix.nitro.nitrogeolocation.BackgroundLocationOptions
+import com.jalderix.nitro.nitrogeolocation.BackgroundLocationService
 import com.jalderix.nitro.nitrogeolocation.BackgroundLocationState
 import com.jalderix.nitro.nitrogeolocation.BackgroundPermissionStatus
 import com.jalderix.nitro.nitrogeolocation.BackgroundTrackingMode
@@ -53,6 +56,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowSystem
 import java.net.InetSocketAddress
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import com.google.android.gms.location.DetectedActivity as SensedActivity
@@ -64,6 +68,7 @@ class BackgroundLocationTest {
   private lateinit var background: HybridNitroBackgroundLocationSpec
   private val tokens = mutableListOf<String>()
   private var server: HttpServer? = null
+  private val services = mutableListOf<ServiceController<out Service>>()
 
   /** Set before the app starts (NativeAndroidUtils reports location state changes to JS). */
   private fun deviceOn(vararg extra: String) {
@@ -85,6 +90,7 @@ class BackgroundLocationTest {
     if (!::background.isInitialized) return
     tokens.forEach { background.removeBackgroundEventListener(it); background.removeBackgroundLocationListener(it); background.removeBackgroundErrorListener(it) }
     background.resetBackgroundLocation()
+    services.forEach { it.destroy() }
     server?.stop(0)
   }
 
@@ -118,6 +124,7 @@ class BackgroundLocationTest {
     longitude = lon
     accuracy = 5f
     time = ShadowSystem.currentTimeMillis()
+    elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
   }
 
   private fun region(id: String, radius: Double = 100.0, dwell: Boolean? = null, loitering: Double? = null, exit: Boolean? = null) =
@@ -141,7 +148,7 @@ class BackgroundLocationTest {
     val intent = shadowOf(app).nextStartedService!!
     @Suppress("UNCHECKED_CAST")
     val type = Class.forName(intent.component!!.className) as Class<Service>
-    return Robolectric.buildService(type, intent).create().startCommand(0, 1)
+    return Robolectric.buildService(type, intent).create().startCommand(0, 1).also { services += it }
   }
 
   /** A 127.0.0.1 server that answers each request with the next of [codes] (then 200) and keeps the bodies. */
@@ -235,9 +242,119 @@ class BackgroundLocationTest {
     bg.stopBackgroundLocation().value()
     assertNotNull(shadowOf(app).nextStoppedService)
     service.destroy()
+    services.clear()
     with(bg.getBackgroundLocationStatus().value()) {
       assertEquals(BackgroundLocationState.STOPPED, state)
       assertEquals(false, isRunning)
     }
+  }
+
+  @Test
+  fun startIsRefusedWithTheReasonAlsoSentToErrorListeners() {
+    device.setLocationEnabled(true)
+    val bg = start()
+    val errors = mutableListOf<LocationError>()
+    tokens += bg.addBackgroundErrorListener { errors.add(it) }
+    assertEquals(0, bg.startBackgroundLocation(null).errorCode())
+    bg.configureBackgroundLocation(options()).value()
+    assertEquals(1, bg.startBackgroundLocation(null).errorCode())
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+    val playServices = options().let { it.copy(android = it.android.copy(locationProvider = AndroidBackgroundProvider.PLAYSERVICES)) }
+    assertEquals(4, bg.startBackgroundLocation(playServices).errorCode())
+    idle()
+    assertEquals(listOf(1, 4), errors.map { it.code.toInt() })
+    with(bg.getBackgroundLocationStatus().value()) {
+      assertEquals(BackgroundLocationState.ERROR, state)
+      assertEquals(errors.last(), lastError)
+    }
+    assertEquals(null, shadowOf(app).nextStartedService)
+  }
+
+  @Test
+  fun geofencesNeedBackgroundPermissionAndFollowTheirTriggers() {
+    deviceOn()
+    val bg = start()
+    val events = mutableListOf<BackgroundEventEnvelope>()
+    tokens += bg.addBackgroundEventListener { events.add(it) }
+    assertEquals(1, bg.addGeofences(arrayOf(region("charger")), null).errorCode())
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+    assertEquals(0, bg.addGeofences(arrayOf(region("charger", radius = 0.0)), null).errorCode())
+
+    // Already inside when added: no initial trigger asked, so no ENTER; DWELL after the loitering delay.
+    device.simulateLocation(fix(48.4, 9.99))
+    bg.addGeofences(arrayOf(region("charger", dwell = true, loitering = 60_000.0, exit = false)), GeofencingOptions(arrayOf(), null)).value()
+    device.simulateLocation(fix(48.4, 9.99))
+    idle()
+    assertEquals(0, events.size)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+    device.simulateLocation(fix(48.4, 9.99))
+    idle()
+    device.simulateLocation(fix(48.5, 9.99))
+    idle()
+    assertEquals(listOf(GeofenceTransition.DWELL), events.map { it.geofence!!.transition })
+  }
+
+  @Test
+  fun syncRetriesClearsWhenAskedAndReportsFailedLocations() {
+    deviceOn()
+    server(500)
+    val bg = start()
+    bg.startBackgroundLocation(options(sync = url, retry = true, autoClear = true, maxStored = 1.0)).value()
+    runStartedService()
+    // The options ask for at most one update a second.
+    device.simulateLocation(fix(48.4, 9.99))
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    device.simulateLocation(fix(48.5, 9.99))
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    val kept = bg.getStoredBackgroundLocations(null).value().single()
+    assertEquals(48.5, kept.coords.latitude, 0.0)
+    val retried = bg.syncStoredLocations().await()
+    assertTrue(retried.success)
+    assertEquals(200.0, retried.statusCode)
+    assertEquals(0, bg.getStoredBackgroundLocations(null).value().size)
+
+    server!!.stop(0)
+    device.simulateLocation(fix(48.6, 9.99))
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    val failed = bg.syncStoredLocations().await()
+    assertEquals(false, failed.success)
+    assertEquals(bg.getStoredBackgroundLocations(null).value().map { it.id }, failed.failedLocationIds.toList())
+    assertNotNull(failed.error)
+  }
+
+  @Test
+  fun bootStartsTrackingAgainOnlyWhenItWasOnAndAsked() {
+    deviceOn()
+    val bg = start()
+    bg.startBackgroundLocation(options(startOnBoot = true)).value()
+    assertNotNull(shadowOf(app).nextStartedService)
+    val boot = Intent(Intent.ACTION_BOOT_COMPLETED)
+    BootReceiver().onReceive(app, boot)
+    assertEquals(BackgroundLocationService::class.java.name, shadowOf(app).nextStartedService!!.component!!.className)
+    bg.stopBackgroundLocation().value()
+    BootReceiver().onReceive(app, boot)
+    assertEquals(null, shadowOf(app).nextStartedService)
+  }
+
+  @Test
+  fun activityAwareTrackingPausesWhileStill() {
+    deviceOn()
+    val bg = start()
+    val locations = mutableListOf<BackgroundLocation>()
+    tokens += bg.addBackgroundLocationListener { locations.add(it) }
+    bg.startBackgroundLocation(options(mode = BackgroundTrackingMode.ACTIVITYAWARE)).value()
+    val service = runStartedService()
+    ActivityRecognition.detect(app, 1000, SensedActivity(SensedActivity.STILL, 90))
+    idle()
+    service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
+    device.simulateLocation(fix(48.4, 9.99))
+    idle()
+    ActivityRecognition.detect(app, 2000, SensedActivity(SensedActivity.IN_VEHICLE, 90))
+    idle()
+    service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 3)
+    device.simulateLocation(fix(48.5, 9.99))
+    idle()
+    assertEquals(listOf(48.5), locations.map { it.coords.latitude })
+    assertEquals(DetectedActivityType.INVEHICLE, locations.single().activity!!.type)
   }
 }
