@@ -24,6 +24,7 @@ import com.jalderix.nitro.nitrogeolocation.BackgroundLocationException
 import com.jalderix.nitro.nitrogeolocation.BackgroundLocationOptions
 import com.jalderix.nitro.nitrogeolocation.BackgroundLocationService
 import com.jalderix.nitro.nitrogeolocation.BackgroundLocationState
+import com.jalderix.nitro.nitrogeolocation.BackgroundPermissionResult
 import com.jalderix.nitro.nitrogeolocation.BackgroundPermissionStatus
 import com.jalderix.nitro.nitrogeolocation.BackgroundTrackingMode
 import com.jalderix.nitro.nitrogeolocation.BootReceiver
@@ -53,6 +54,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowSystem
 import java.net.InetSocketAddress
@@ -66,6 +68,7 @@ class BackgroundLocationTest {
   private val app get() = RuntimeEnvironment.getApplication() as MainApplication
   private val device get() = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
   private lateinit var background: HybridNitroBackgroundLocationSpec
+  private lateinit var activity: ActivityController<MainActivity>
   private val tokens = mutableListOf<String>()
   private var server: HttpServer? = null
   private val services = mutableListOf<ServiceController<out Service>>()
@@ -79,7 +82,7 @@ class BackgroundLocationTest {
 
   /** The app starts, and JS asks Nitro for the hybrid object by its name. */
   private fun start(): HybridNitroBackgroundLocationSpec {
-    Robolectric.buildActivity(MainActivity::class.java).setup()
+    activity = Robolectric.buildActivity(MainActivity::class.java).setup()
     val nitro = app.reactHost.currentReactContext!!.getNativeModule(NitroModules::class.java)!!
     background = nitro.createHybridObject("NitroBackgroundLocation") as HybridNitroBackgroundLocationSpec
     return background
@@ -356,5 +359,32 @@ class BackgroundLocationTest {
     idle()
     assertEquals(listOf(48.5), locations.map { it.coords.latitude })
     assertEquals(DetectedActivityType.INVEHICLE, locations.single().activity!!.type)
+  }
+
+  /** The user allows what the activity's dialog asks; returns what it asked. */
+  private fun allowAsked(): List<String> {
+    val asked = shadowOf(activity.get()).lastRequestedPermission!!
+    shadowOf(app).grantPermissions(*asked.requestedPermissions)
+    activity.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+    activity.pause().resume()
+    return asked.requestedPermissions.toList()
+  }
+
+  @Test
+  fun backgroundPermissionIsAskedAfterTheForegroundOne() {
+    val bg = start()
+    val results = mutableListOf<BackgroundPermissionResult>()
+    bg.requestBackgroundPermission().then { results.add(it) }
+    assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), allowAsked())
+    with(results.single()) {
+      assertEquals(BackgroundPermissionStatus.DENIED, background)
+      assertEquals(true, needsSettingsRedirect)
+    }
+    bg.requestBackgroundPermission()
+    assertEquals(listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), allowAsked())
+    with(bg.checkBackgroundPermission().value()) {
+      assertEquals(BackgroundPermissionStatus.GRANTED, background)
+      assertEquals(false, needsSettingsRedirect)
+    }
   }
 }
