@@ -202,7 +202,9 @@ class NitroBackgroundLocation : HybridNitroBackgroundLocationSpec() {
     if (merged.size > MAX_GEOFENCES) throw failure(LocationErrorCode.INTERNALERROR, "At most $MAX_GEOFENCES geofences can be registered")
     synchronized(tracker) {
       store.geofences = merged
-      store.geofenceState = store.geofenceState.filterKeys { it !in ids }
+      // A region added or replaced starts outside, its expiration counted from now.
+      val now = System.currentTimeMillis()
+      store.geofenceState = store.geofenceState.filterKeys { it !in ids } + ids.associateWith { longArrayOf(now, -1, 0) }
       store.geofencingOptions = options ?: store.options?.geofencing
     }
     if (!tracker.watchGeofences(context)) {
