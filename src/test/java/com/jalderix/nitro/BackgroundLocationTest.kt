@@ -57,6 +57,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowSystem
+import org.robolectric.util.ReflectionHelpers
 import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
@@ -365,6 +366,8 @@ class BackgroundLocationTest {
   private fun allowAsked(): List<String> {
     val asked = shadowOf(activity.get()).lastRequestedPermission!!
     shadowOf(app).grantPermissions(*asked.requestedPermissions)
+    // As Activity.dispatchRequestPermissionsResult does: the dialog is closed, so another may be asked.
+    ReflectionHelpers.setField(activity.get(), "mHasCurrentPermissionsRequest", false)
     activity.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
     activity.pause().resume()
     return asked.requestedPermissions.toList()
@@ -380,9 +383,9 @@ class BackgroundLocationTest {
       assertEquals(BackgroundPermissionStatus.DENIED, background)
       assertEquals(true, needsSettingsRedirect)
     }
-    bg.requestBackgroundPermission()
+    bg.requestBackgroundPermission().then { results.add(it) }
     assertEquals(listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), allowAsked())
-    with(bg.checkBackgroundPermission().value()) {
+    with(results.last()) {
       assertEquals(BackgroundPermissionStatus.GRANTED, background)
       assertEquals(false, needsSettingsRedirect)
     }
