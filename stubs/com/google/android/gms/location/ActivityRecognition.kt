@@ -16,7 +16,7 @@ object ActivityRecognition {
   private val requests = LinkedHashMap<PendingIntent, Long>()
 
   @JvmStatic
-  fun getClient(context: Context) = ActivityRecognitionClient(context.applicationContext)
+  fun getClient(@Suppress("UNUSED_PARAMETER") context: Context) = ActivityRecognitionClient()
 
   /** The PendingIntents that get activity updates, with their intervals in ms. */
   @JvmStatic
@@ -36,7 +36,7 @@ object ActivityRecognition {
   internal fun remove(intent: PendingIntent) = synchronized(requests) { requests.remove(intent) }
 }
 
-class ActivityRecognitionClient internal constructor(private val context: Context) {
+class ActivityRecognitionClient internal constructor() {
   fun requestActivityUpdates(detectionIntervalMillis: Long, callbackIntent: PendingIntent): Task<Void> {
     ActivityRecognition.request(detectionIntervalMillis, callbackIntent)
     return Tasks.forResult(null)
