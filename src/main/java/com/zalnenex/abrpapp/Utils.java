@@ -21,10 +21,11 @@ public final class Utils {
     private Utils() {}
 
     /**
-     * A value in the units JavaScript gives with it: "km", "m", "mi", "ft" or "yd".
+     * A value in the units JavaScript gives with it: "km", "m", "mi", "ft" or "yd". A negative
+     * value (a shorter alternative route) gives its size; the screens write the sign.
      */
     public static Distance getDistance(double value, String units) {
-        return Distance.create(value, unit(units));
+        return Distance.create(Math.abs(value), unit(units));
     }
 
     /**

@@ -2,7 +2,10 @@ package com.zalnenex.abrpapp
 
 import android.Manifest
 import android.content.Intent
+import android.text.Spanned
 import androidx.car.app.CarContext
+import androidx.car.app.model.Distance
+import androidx.car.app.model.DistanceSpan
 import androidx.car.app.model.ListTemplate
 import androidx.car.app.model.MessageTemplate
 import androidx.car.app.model.GridTemplate
@@ -79,13 +82,13 @@ class CarAppTest {
   private val trip = JavaOnlyMap.of(
       "destination", JavaOnlyMap.of("name", "Oslo"),
       "selectedRouteIndex", 0,
-      "routeChoices", JavaOnlyArray.of(route(0.0), route(600.0)))
+      "routeChoices", JavaOnlyArray.of(route(0.0, 0.0), route(600.0, 25.0), route(-300.0, -10.0)))
 
-  private fun route(timeDiff: Double) = JavaOnlyMap.of(
+  private fun route(timeDiff: Double, distanceDiff: Double) = JavaOnlyMap.of(
       "drivingDistance", JavaOnlyMap.of("distance", 520, "units", "km"),
       "totalChargeDuration", 1800.0, "drivingDuration", 21600.0, "totalWaitDuration", 0.0,
       "numberOfChargingStops", 2, "time_diff", timeDiff,
-      "distance_diff", JavaOnlyMap.of("distance", 0.0, "units", "km"))
+      "distance_diff", JavaOnlyMap.of("distance", distanceDiff, "units", "km"))
 
   @Test
   fun sessionStartSendsInitAndNightModeAndAsksForLocation() {
@@ -152,7 +155,11 @@ class CarAppTest {
     js { showPlan(trip, false) }
     assertTrue(car.screens.top is RoutePreviewScreen)
     val preview = car.template() as RoutePreviewNavigationTemplate
-    assertEquals(2, preview.itemList!!.items.size)
+    assertEquals(3, preview.itemList!!.items.size)
+    val shorter = rows()[2].title!!.toCharSequence() as Spanned
+    val span = shorter.getSpans(0, shorter.length, DistanceSpan::class.java).single().distance!!
+    assertEquals(10.0, span.displayDistance, 0.0)
+    assertEquals(Distance.UNIT_KILOMETERS, span.displayUnit)
     preview.itemList!!.onSelectedDelegate!!.sendSelected(1, object : androidx.car.app.OnDoneCallback {})
     car.idle()
     assertEquals(listOf(1.0), lastArgs("select_route"))
