@@ -5,6 +5,7 @@ import android.app.Application;
 import com.jalderix.nitro.NitroModulesPackage;
 import com.jalderix.nitro.nitrogeolocation.NitroGeolocationPackage;
 import com.jalderix.nitro.swe.zalnenex.livenotification.LiveNotificationPackage;
+import nl.solretia.perfstats.PerformanceStatsPackage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,7 +25,8 @@ public class PackageList {
     return new ArrayList<>(Arrays.<ReactPackage>asList(
       new NitroModulesPackage(),
       new LiveNotificationPackage(),
-      new NitroGeolocationPackage()
+      new NitroGeolocationPackage(),
+      new PerformanceStatsPackage()
     ));
   }
 }
