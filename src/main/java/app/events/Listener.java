@@ -1,0 +1,5 @@
+package app.events;
+
+/** A marker for listeners; NoOpListener is one that does nothing. */
+public interface Listener {
+}

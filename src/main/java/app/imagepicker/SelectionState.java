@@ -1,0 +1,5 @@
+package app.imagepicker;
+
+/** What the picker holds as selected: EmptySelection, ListSelection or UnsetSelection. */
+public abstract class SelectionState {
+}

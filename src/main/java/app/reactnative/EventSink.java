@@ -1,0 +1,5 @@
+package app.reactnative;
+
+/** Where BluetoothUuids' events go. */
+public interface EventSink {
+}
