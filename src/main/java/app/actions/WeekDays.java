@@ -1,7 +1,7 @@
 package app.actions;
 
-import app.compat.EnumEntriesKt;
-import app.enums.EntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 import java.time.DayOfWeek;
 
@@ -10,5 +10,5 @@ public abstract class WeekDays {
      * The entries follow DayOfWeek order, Monday first. CalendarModel builds its day names in this
      * order.
      */
-    public static final EntryList daysOfWeek = EnumEntriesKt.enumEntries(DayOfWeek.values());
+    public static final EnumEntries daysOfWeek = EnumEntriesKt.enumEntries(DayOfWeek.values());
 }

@@ -2,7 +2,7 @@ package app.camera.capture;
 
 import android.util.Size;
 
-import app.compat.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -14,6 +14,6 @@ public final class SizeAreaComparator implements Comparator {
         // overflow int.
         Long firstArea = (long)firstSize.getWidth() * (long)firstSize.getHeight();
         Size secondSize = (Size)second;
-        return Comparisons.compareValues(firstArea, (long)secondSize.getWidth() * (long)secondSize.getHeight());
+        return ComparisonsKt.compareValues(firstArea, (long)secondSize.getWidth() * (long)secondSize.getHeight());
     }
 }
