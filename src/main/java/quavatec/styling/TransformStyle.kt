@@ -1,0 +1,4 @@
+package quavatec.styling
+
+/** The transform a RenderingStyle may carry. */
+class TransformStyle
