@@ -167,10 +167,10 @@ class BridgeCallback : Function1<Any?, Any?> {
             val it = p1 as LayerScope
             val scale = channel as AnimatedValue?
             val translation = owner as AnimatedValue?
-            it.scaleX = if (translation != null) (translation.value as Number).toFloat() else 1f
+            it.scaleX = if (scale != null) (scale.value as Number).toFloat() else 1f
             it.scaleY = if (scale != null) (scale.value as Number).toFloat() else 1f
-            // alpha reads the same value as scaleY.
-            it.alpha = if (scale != null) (scale.value as Number).toFloat() else 1f
+            // alpha reads the value held in owner.
+            it.alpha = if (translation != null) (translation.value as Number).toFloat() else 1f
             val transform = request as AnimatedValue?
             it.transformOrigin = if (transform != null) transform.value as LayerOrigin else LayerOrigin.Center
             Unit
