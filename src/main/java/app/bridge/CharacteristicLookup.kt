@@ -44,8 +44,13 @@ class CharacteristicLookup private constructor(
       kCharacteristic -> {
         val gattService = value as GattService
         // A malformed UUID string makes UUID.fromString throw IllegalArgumentException. That
-        // exception leaves invoke instead of rejecting the promise.
-        val uuid = UUID.fromString(request.characteristicUUID)
+        // exception rejects the promise.
+        val uuid = try {
+          UUID.fromString(request.characteristicUUID)
+        } catch (e: IllegalArgumentException) {
+          module.rejectPromise(requestId, Exception("Invalid Characteristic UUID"))
+          return
+        }
         val characteristic =
             synchronized(gattService) { gattService.characteristicMap[uuid] }
         if (characteristic == null) {
@@ -56,7 +61,12 @@ class CharacteristicLookup private constructor(
       }
       kDescriptor -> {
         val characteristic = value as GattNode
-        val descriptorUUID = UUID.fromString((request as DescriptorRequest).descriptorUUID)
+        val descriptorUUID = try {
+          UUID.fromString((request as DescriptorRequest).descriptorUUID)
+        } catch (e: IllegalArgumentException) {
+          module.rejectPromise(requestId, Exception("Invalid Descriptor UUID"))
+          return
+        }
         // A GattNode that is not a GattCharacteristicQueue throws ClassCastException here. This
         // lookup takes no lock.
         val descNode = (characteristic as GattCharacteristicQueue).descriptorMap[descriptorUUID]
