@@ -37,9 +37,9 @@ class DeviceChooser(
           adapter.addAll(newAdapterItems)
           adapter.notifyDataSetChanged()
         } else {
-          // Before the dialog has an adapter, only the newest result is kept. Each call replaces
-          // the earlier pending set instead of adding to it.
-          dialog.pendingDevices = newAdapterItems
+          // Before the dialog has an adapter, every result collected so far is kept as the
+          // pending set.
+          dialog.pendingDevices = devices.toSet()
         }
       } catch (e: Exception) {
         // A failed dialog update is logged and dropped, so scan results keep arriving.
