@@ -25,7 +25,7 @@ object ReadableMapUtils {
             } else {
                 val msg = "Skipping null value for key: $key"
                 // Only log when the configured level lets this message through
-                if (Logger.logLevel <= 3) {
+                if (Logger.logLevel <= 4) {
                     Logger.logger.i("ReadableMap", msg)
                 }
             }
