@@ -16,6 +16,7 @@ internal fun getOrCreateCache(
     cached.executionScope === scope &&
     app.compat.text.FontResolver.resolve(fontSpec, scope) == cached.fontSpec &&
     densityInfo.density == cached.densityScale.density &&
+    densityInfo.scaledDensity == cached.densityScale.scaledDensity &&
     cached.renderOptions === renderOptions
   ) {
     // Scope and renderOptions must be the same instances. The font is compared after resolution,
@@ -27,6 +28,7 @@ internal fun getOrCreateCache(
     if (e.executionScope === scope &&
       app.compat.text.FontResolver.resolve(fontSpec, scope) == e.fontSpec &&
       densityInfo.density == e.densityScale.density &&
+      densityInfo.scaledDensity == e.densityScale.scaledDensity &&
       e.renderOptions === renderOptions
     ) {
       // The shared last entry lets callers without their own cached entry reuse one under the same
