@@ -428,9 +428,9 @@ class TaggedHolder(@JvmField var payload: Any?, @JvmField val kind: Int) : Locka
 
     override fun cropBitmap(bitmap: Bitmap): Bitmap {
         val rect = payload as CropRect
-        // Each of origin and size is compared with the bitmap dimension on its own. Any value
+        // The origin and the origin plus size are compared with the bitmap dimension. Any value
         // beyond it throws CropRangeException before createBitmap is reached.
-        return if (!(rect.originX <= bitmap.width) || !(rect.originY <= bitmap.height) || !(rect.width <= bitmap.width) || !(rect.height <= bitmap.height)) {
+        return if (!(rect.originX <= bitmap.width) || !(rect.originY <= bitmap.height) || !(rect.originX.toInt() + rect.width.toInt() <= bitmap.width) || !(rect.originY.toInt() + rect.height.toInt() <= bitmap.height)) {
             throw CropRangeException(24)
         } else {
             // toInt() truncates each value toward zero.
