@@ -330,8 +330,8 @@ class SuspendWorker private constructor(
                                 val cause = CancellationException(
                                     "bringIntoView call interrupted by a newer, non-overlapping call"
                                 )
-                                for (j in requests.size - 1..index) {
-                                    (requests.content[index] as BringRequest).continuation.cancel(cause)
+                                for (j in requests.size - 1 downTo index) {
+                                    (requests.content[j] as BringRequest).continuation.cancel(cause)
                                 }
                             }
                         }
@@ -465,9 +465,13 @@ class SuspendWorker private constructor(
                 "file" -> BitmapFactory.decodeFile(uri.path)
                 "http", "https" -> {
                     val connection = URL(uri.toString()).openConnection() as HttpURLConnection
-                    connection.doInput = true
-                    connection.connect()
-                    BitmapFactory.decodeStream(connection.inputStream)
+                    try {
+                        connection.doInput = true
+                        connection.connect()
+                        connection.inputStream.use { BitmapFactory.decodeStream(it) }
+                    } finally {
+                        connection.disconnect()
+                    }
                 }
                 else -> null
             }
