@@ -400,7 +400,7 @@ public class BranchLambda(
                                 merged.letterSpacing = letterSpacing
                                 var baselineShift = own.baselineShift
                                 val inheritedBaselineShift = merged.baselineShift
-                                if (baselineShift.compareTo(Float.NaN) != 0) {
+                                if (baselineShift.isNaN()) {
                                     baselineShift = inheritedBaselineShift
                                 }
                                 merged.baselineShift = baselineShift
