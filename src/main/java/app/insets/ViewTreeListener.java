@@ -48,34 +48,34 @@ public final class ViewTreeListener implements ViewTreeObserver.OnGlobalLayoutLi
                     keyboardHeight = 0;
                 }
                 // An unchanged height returns early, so callbacks fire once per change.
-                if (tracker.animationStart == keyboardHeight) {
+                if (tracker.getAnimationStart() == keyboardHeight) {
                     return;
                 }
-                int currentOffset = tracker.offset;
-                tracker.animationStart = keyboardHeight;
+                int currentOffset = tracker.getOffset();
+                tracker.setAnimationStart(keyboardHeight);
                 // isShowing is set when the new height is below the current offset, and WillHide
                 // fires only in that case.
-                tracker.isShowing = keyboardHeight < currentOffset;
-                tracker.animating = true;
-                SheetListener sheetListener = tracker.listener;
+                tracker.setShowing(keyboardHeight < currentOffset);
+                tracker.setAnimating(true);
+                SheetListener sheetListener = tracker.getSheetListener();
                 if (keyboardHeight > currentOffset) {
                     if (sheetListener != null) {
                         sheetListener.onKeyboardWillShow();
                     }
-                } else if (tracker.isShowing && sheetListener != null) {
+                } else if (tracker.isShowing() && sheetListener != null) {
                     sheetListener.onKeyboardWillHide();
                 }
                 // The offset moves straight to the final height with fraction 1.0.
                 tracker.interpolateOffset(currentOffset, 1.0f, keyboardHeight);
-                tracker.animating = false;
-                SheetListener sheetListener2 = tracker.listener;
+                tracker.setAnimating(false);
+                SheetListener sheetListener2 = tracker.getSheetListener();
                 // Shrinking to 0 reports hidden and clears isShowing. Any nonzero height, even
                 // after shrinking, reports shown.
-                if (tracker.isShowing && keyboardHeight == 0) {
+                if (tracker.isShowing() && keyboardHeight == 0) {
                     if (sheetListener2 != null) {
                         sheetListener2.onKeyboardHidden();
                     }
-                    tracker.isShowing = false;
+                    tracker.setShowing(false);
                     return;
                 } else if (keyboardHeight > 0) {
                     if (sheetListener2 != null) {
