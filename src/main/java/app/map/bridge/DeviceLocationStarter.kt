@@ -159,8 +159,9 @@ class DeviceLocationStarter private constructor(
         }
         val locationObserver: LocationObserver = LocationUpdateObserver(locationCancellable, scope)
         provider.addLocationObserver(locationObserver)
-        // Suspends until the channel closes, then detaches the observer.
+        // Suspends until the channel closes, then cancels the last-location request and detaches the observer.
         scope.awaitClose {
+            locationCancellable.cancel()
             provider.removeLocationObserver(locationObserver)
         }
     }
