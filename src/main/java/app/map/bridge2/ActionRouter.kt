@@ -79,16 +79,20 @@ class ActionRouter : Function1<Any?, Any?> {
                 val layers = obj as LayerList
                 val snapshot = ChangeSets.current()
                 val observer = snapshot?.observer()
-                ChangeSets.restore(snapshot, ChangeSets.enterNonObservable(snapshot), observer)
-                var count = layers.itemCount
-                // -1 means no count was set; fall back to two.
-                if (count == -1) {
-                    count = 2
-                }
-                // Prefetches count consecutive positions starting at field, e.g. field 5 with
-                // count 2 prefetches 5 and 6.
-                for (i in 0 until count) {
-                    layers.prefetch(this.field + i)
+                val entered = ChangeSets.enterNonObservable(snapshot)
+                try {
+                    var count = layers.itemCount
+                    // -1 means no count was set; fall back to two.
+                    if (count == -1) {
+                        count = 2
+                    }
+                    // Prefetches count consecutive positions starting at field, e.g. field 5 with
+                    // count 2 prefetches 5 and 6.
+                    for (i in 0 until count) {
+                        layers.prefetch(this.field + i)
+                    }
+                } finally {
+                    ChangeSets.restore(snapshot, entered, observer)
                 }
                 Unit
             }
