@@ -198,8 +198,8 @@ class DispatchLambda(
                         }
                         // Reuse the cached bitmap only if it is large enough and has a compatible config
                         if (imageBitmap == null || canvas == null ||
-                            Float.fromBits((cacheScope.w.g() shr 32).toInt()) > imageBitmap.a.width ||
-                            Float.fromBits((cacheScope.w.g() and 0xFFFFFFFFL).toInt()) > imageBitmap.a.height ||
+                            (bitmapSize shr 32).toInt() > imageBitmap.a.width ||
+                            (bitmapSize and 0xFFFFFFFFL).toInt() > imageBitmap.a.height ||
                             !configMatches
                         ) {
                             // A new bitmap is allocated only when there is no cached one, the size
