@@ -17,8 +17,8 @@ class TagAddHandler(
         when (variant) {
             0 -> {
                 // Add-tag handler.
-                val tag = (promise as Any) as String
-                // The tag comes from the promise argument, not args, and must be a String.
+                val tag = args[0] as String
+                // The tag comes from the call arguments and must be a String.
                 val registry = registryHolder.registry.value as TagRegistry
                 val set = registry.tags
                 // Without a host this throws before the tag is added, leaving the set unchanged.
@@ -33,7 +33,7 @@ class TagAddHandler(
             }
             else -> {
                 // Remove-tag handler.
-                val tag = (promise as Any) as String
+                val tag = args[0] as String
                 val registry = registryHolder.registry.value as TagRegistry
                 registry.removeTag(tag)
             }
