@@ -1,7 +1,6 @@
 package calendar2
 
 import android.content.ContentResolver
-import android.content.ContentUris
 import android.provider.CalendarContract
 import com.facebook.react.bridge.ReactApplicationContext
 import errors.ImageException
@@ -33,7 +32,8 @@ class CalendarAttendees(context: ReactApplicationContext?) {
     suspend fun hasAttendees(eventId: String): Boolean {
         // eventId must parse as a Long, or toLong throws NumberFormatException before any query
         // runs.
-        val attendeesUri = ContentUris.withAppendedId(CalendarContract.Attendees.CONTENT_URI, eventId.toLong())
+        val eventIdArg = eventId.toLong().toString()
+        val attendeesUri = CalendarContract.Attendees.CONTENT_URI
 
         // The provider query blocks, so it runs on the IO dispatcher.
         val count = withContext(Dispatchers.IO) {
@@ -41,8 +41,8 @@ class CalendarAttendees(context: ReactApplicationContext?) {
                 this.query(
                     attendeesUri,
                     ATTENDEE_PROJECTION,
-                    null,
-                    null,
+                    "${CalendarContract.Attendees.EVENT_ID} = ?",
+                    arrayOf(eventIdArg),
                     null
                 )?.use {
                     // use closes the cursor after counting. A null cursor is treated as zero
