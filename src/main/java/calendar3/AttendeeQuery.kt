@@ -8,13 +8,16 @@ package calendar3
 import android.content.ContentUris
 import android.provider.CalendarContract
 import app.util.asSequence
-import app.util.count
 import app.util.query
 import app.util.readAttendee
 
 internal suspend fun CalendarDataSource.hasAttendee(eventId: Long): Boolean {
-    val contentUri = ContentUris.withAppendedId(CalendarContract.Attendees.CONTENT_URI, eventId)
-    return contentResolver.count(contentUri).toInt() > 0
+    return contentResolver.query(
+        uri = CalendarContract.Attendees.CONTENT_URI,
+        projection = CalendarDataSource.ATTENDEE_PROJECTION,
+        selection = "${CalendarContract.Attendees.EVENT_ID} = ?",
+        selectionArgs = arrayOf(eventId.toString()),
+    ).use { it.count > 0 }
 }
 
 internal suspend fun CalendarDataSource.listAttendees(eventId: Long): List<Attendee> {
