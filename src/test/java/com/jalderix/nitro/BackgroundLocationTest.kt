@@ -324,6 +324,10 @@ class BackgroundLocationTest {
     assertEquals(false, failed.success)
     assertEquals(bg.getStoredBackgroundLocations(null).value().map { it.id }, failed.failedLocationIds.toList())
     assertNotNull(failed.error)
+
+    // A sync URL without a scheme fails the sync as an unreachable server does.
+    bg.configureBackgroundLocation(options(sync = "example.org/sync")).value()
+    assertEquals(false, bg.syncStoredLocations().await().success)
   }
 
   @Test

@@ -251,6 +251,8 @@ internal object BackgroundTracker {
           if (!ok) error = "HTTP $status"
         } catch (e: IOException) {
           error = e.message ?: e.toString()
+        } catch (e: IllegalArgumentException) {
+          error = e.message ?: e.toString()
         }
         if (ok) break
       }
