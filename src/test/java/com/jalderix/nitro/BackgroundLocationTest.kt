@@ -346,7 +346,7 @@ class BackgroundLocationTest {
 
   @Test
   fun activityAwareTrackingPausesWhileStill() {
-    deviceOn()
+    deviceOn(Manifest.permission.ACTIVITY_RECOGNITION)
     val bg = start()
     val locations = mutableListOf<BackgroundLocation>()
     tokens += bg.addBackgroundLocationListener { locations.add(it) }

@@ -68,6 +68,8 @@ class NitroBackgroundLocation : HybridNitroBackgroundLocationSpec() {
       !LocationManagerCompat.isLocationEnabled(locationManager) -> LocationErrorCode.POSITIONUNAVAILABLE to "Location services are disabled"
       config.android.locationProvider == AndroidBackgroundProvider.PLAYSERVICES && !playServices() ->
         LocationErrorCode.PLAYSERVICESUNAVAILABLE to "Google Play services are not available"
+      config.trackingMode == BackgroundTrackingMode.ACTIVITYAWARE && Build.VERSION.SDK_INT >= 29 && !granted(Manifest.permission.ACTIVITY_RECOGNITION) ->
+        LocationErrorCode.PERMISSIONDENIED to "Activity recognition permission not granted"
       else -> null
     }
     if (why != null) {
@@ -198,6 +200,8 @@ class NitroBackgroundLocation : HybridNitroBackgroundLocationSpec() {
     regions.firstOrNull { it.radius <= 0 }?.let { throw failure(LocationErrorCode.INTERNALERROR, "Geofence ${it.identifier} has no radius") }
     val ids = regions.map { it.identifier }.toSet()
     val old = store.geofences
+    val oldState = store.geofenceState
+    val oldOptions = store.geofencingOptions
     val merged = old.filter { it.identifier !in ids } + regions
     if (merged.size > MAX_GEOFENCES) throw failure(LocationErrorCode.INTERNALERROR, "At most $MAX_GEOFENCES geofences can be registered")
     synchronized(tracker) {
@@ -208,13 +212,17 @@ class NitroBackgroundLocation : HybridNitroBackgroundLocationSpec() {
       store.geofencingOptions = options ?: store.options?.geofencing
     }
     if (!tracker.watchGeofences(context)) {
-      store.geofences = old
+      synchronized(tracker) {
+        store.geofences = old
+        store.geofenceState = oldState
+        store.geofencingOptions = oldOptions
+      }
       throw failure(LocationErrorCode.POSITIONUNAVAILABLE, "Location services are disabled")
     }
     // Where the device is now decides the initial transitions (ENTER unless the options say otherwise).
     val last = locationManager.allProviders.filter { locationManager.isProviderEnabled(it) }
       .mapNotNull { locationManager.getLastKnownLocation(it) }.maxByOrNull { it.time }
-    if (last != null) tracker.onGeofenceLocation(context, last, options?.initialTrigger ?: arrayOf(GeofenceTransition.ENTER))
+    if (last != null) tracker.onGeofenceLocation(context, last, (options ?: store.options?.geofencing)?.initialTrigger ?: arrayOf(GeofenceTransition.ENTER))
   }
 
   override fun removeGeofences(identifiers: Array<String>?) = promise {
