@@ -230,7 +230,7 @@ class TaggedDispatchAdapter(
 
           if (hasKey("message")) breadcrumb.z = getString("message")
           if (hasKey("type")) breadcrumb.X = getString("type")
-          if (hasKey("category")) io.sentry.Z = getString("category")
+          if (hasKey("category")) breadcrumb.Z = getString("category")
           // Breadcrumbs without an origin are tagged "react-native".
           if (hasKey("origin")) breadcrumb.t0 = getString("origin") else breadcrumb.t0 = "react-native"
           if (hasKey("level")) {
@@ -370,7 +370,7 @@ class TaggedDispatchAdapter(
           }
         } else {
           // Wait until every child span is finished before finishing the transaction.
-          val shouldFinishTransaction = if (io.sentry.Z) c.all { (it as O2_2).g || it.b != null } else true
+          val shouldFinishTransaction = if (transactionOptions.Z) c.all { (it as O2_2).g || it.b != null } else true
           if (shouldFinishTransaction) {
             p()
           }
