@@ -195,6 +195,8 @@ public final class ABRPCarAppService extends CarAppService {
      */
     private LocationClient mLocationClient = null;
 
+    private BroadcastReceiver mDestroyReceiver = null;
+
     @Override
     public void onDestroy() {
         // Stops location updates and removes the foreground notification when the service itself
@@ -204,6 +206,9 @@ public final class ABRPCarAppService extends CarAppService {
             mLocationClient.stop();
         }
         stopForeground(/* removeNotification= */ true);
+        if (mDestroyReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mDestroyReceiver);
+        }
 
     }
 
@@ -296,6 +301,9 @@ public final class ABRPCarAppService extends CarAppService {
             }
             AndroidUtilsModule.setIsRunning(false);
             unbindService(connection);
+            if (mLocationClient != null && mLocationClient.isRunning()) {
+                mLocationClient.stop();
+            }
 
             sendEventToABRP(ABRPEvents.FINISH);
         }
@@ -678,7 +686,7 @@ public final class ABRPCarAppService extends CarAppService {
         // A local broadcast with action "onDestroy" closes the car app, but only while a session
         // exists.
         LocalBroadcastManager.getInstance(this).registerReceiver(
-            new BroadcastReceiver() {
+            mDestroyReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     Log.d(TAG, "onReceive " + intent);
@@ -715,6 +723,9 @@ public final class ABRPCarAppService extends CarAppService {
 
                         // A new location client is created and started each time the session
                         // creates its first screen.
+                        if (mLocationClient != null && mLocationClient.isRunning()) {
+                            mLocationClient.stop();
+                        }
                         mLocationClient = new LocationClient(ABRPCarAppService.this);
                         mLocationClient.start();
 
