@@ -121,6 +121,10 @@ class MapRendererTest {
     host { onSurfaceDestroyed(container, done) }
     assertNull(mapView.parent)
     assertNull(carScreen())
+    // Callouts that JavaScript sends while no surface is attached find no map, and are dropped.
+    val svg = "<svg xmlns='http://www.w3.org/2000/svg' width='4' height='2'><rect width='4' height='2' fill='#fff'/></svg>"
+    js { setCallouts(JavaOnlyArray.of(JavaOnlyMap.of("lat", 60.0, "lon", 8.0, "svg", svg))) }
+    js { setCallouts(JavaOnlyArray()) }
   }
 
   @Test

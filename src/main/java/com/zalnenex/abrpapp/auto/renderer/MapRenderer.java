@@ -74,6 +74,10 @@ import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource;
 import com.mapbox.maps.plugin.LocationPuck2D;
 import com.mapbox.maps.plugin.Plugin;
 import com.mapbox.maps.plugin.animation.MapAnimationOptions;
+import com.mapbox.maps.plugin.delegates.listeners.OnMapIdleListener;
+import com.mapbox.maps.plugin.delegates.listeners.OnRenderFrameFinishedListener;
+import com.mapbox.maps.plugin.delegates.listeners.OnStyleImageMissingListener;
+import com.mapbox.maps.plugin.delegates.listeners.OnStyleLoadedListener;
 import com.mapbox.maps.plugin.locationcomponent.LocationConsumer;
 import com.mapbox.maps.plugin.locationcomponent.LocationProvider;
 
@@ -208,6 +212,14 @@ public class MapRenderer implements DefaultLifecycleObserver {
     private int dpi = DisplayMetrics.DENSITY_DEFAULT;
 
     /**
+     * Map listeners kept as single instances, so the same objects that are added can be removed.
+     */
+    private final OnStyleImageMissingListener styleImageMissingListener = this::onStyleImageMissing;
+    private final OnStyleLoadedListener styleLoadedListener = this::onStyleLoaded;
+    private final OnRenderFrameFinishedListener renderFrameFinishedListener = this::onRegionChange;
+    private final OnMapIdleListener mapIdleListener = this::onMapIdle;
+
+    /**
      * Location provider fed by this class instead of the device GPS. Positions come only from
      * updateEstimatedPosition or the initial last-known fix.
      */
@@ -311,10 +323,10 @@ public class MapRenderer implements DefaultLifecycleObserver {
 
                 // All four listeners are added after the map exists. onStyleLoaded then re-adds
                 // the sources and layers for every style.
-                mapboxMap.addOnStyleImageMissingListener(MapRenderer.this::onStyleImageMissing);
-                mapboxMap.addOnStyleLoadedListener(MapRenderer.this::onStyleLoaded);
-                mapboxMap.addOnRenderFrameFinishedListener(MapRenderer.this::onRegionChange);
-                mapboxMap.addOnMapIdleListener(MapRenderer.this::onMapIdle);
+                mapboxMap.addOnStyleImageMissingListener(styleImageMissingListener);
+                mapboxMap.addOnStyleLoadedListener(styleLoadedListener);
+                mapboxMap.addOnRenderFrameFinishedListener(renderFrameFinishedListener);
+                mapboxMap.addOnMapIdleListener(mapIdleListener);
 
                 // Both flags are set last, so onVisibleAreaChanged does not touch the overlays or
                 // the camera until setup is complete.
@@ -366,10 +378,10 @@ public class MapRenderer implements DefaultLifecycleObserver {
         // surface.
         private void shutdownMapbox() {
             if (mapboxMap != null) {
-                mapboxMap.removeOnStyleImageMissingListener(MapRenderer.this::onStyleImageMissing);
-                mapboxMap.removeOnStyleLoadedListener(MapRenderer.this::onStyleLoaded);
-                mapboxMap.removeOnRenderFrameFinishedListener(MapRenderer.this::onRegionChange);
-                mapboxMap.removeOnMapIdleListener(MapRenderer.this::onMapIdle);
+                mapboxMap.removeOnStyleImageMissingListener(styleImageMissingListener);
+                mapboxMap.removeOnStyleLoadedListener(styleLoadedListener);
+                mapboxMap.removeOnRenderFrameFinishedListener(renderFrameFinishedListener);
+                mapboxMap.removeOnMapIdleListener(mapIdleListener);
             }
 
             // The map view is only detached here, not destroyed, so the next onSurfaceAvailable
@@ -586,7 +598,7 @@ public class MapRenderer implements DefaultLifecycleObserver {
             if (calloutIds != null) {
                 for (String calloutId : calloutIds) {
                     Log.d(TAG, "removing style image " + calloutId);
-                    mapboxMap.removeStyleImage(calloutId);
+                    if (mapboxMap != null) mapboxMap.removeStyleImage(calloutId);
                 }
             } else {
                 calloutIds = new HashSet<>();
@@ -618,7 +630,7 @@ public class MapRenderer implements DefaultLifecycleObserver {
                         // position share one id and the later bitmap is the one added last.
                         String calloutId = "callout-" + calloutsObj.getDouble("lat") + "-" + calloutsObj.getDouble("lon");
                         calloutIds.add(calloutId);
-                        mapboxMap.addImage(calloutId, image);
+                        if (mapboxMap != null) mapboxMap.addImage(calloutId, image);
                         feature.addStringProperty(ICON_KEY, calloutId);
                     }
 
