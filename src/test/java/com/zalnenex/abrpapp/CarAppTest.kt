@@ -193,7 +193,12 @@ class CarAppTest {
     assertEquals(listOf(true), lastArgs("nearby_chargers"))
     val charger = JavaOnlyMap.of("id", 7.0, "title", "Ionity", "letter", "A", "distance", 3, "units", "km",
         "status", "available", "statusText", "4 free", "power", 350, "lat", 59.91, "lon", 10.75)
+    js { showNearbyChargers(JavaOnlyArray.of(charger, charger), false, true, "") }
+    val list = (car.template() as PlaceListNavigationTemplate).itemList!!
+    // The list shrinks while the car still reports the rows of the longer one as visible.
     js { showNearbyChargers(JavaOnlyArray.of(charger), false, true, "") }
+    list.onItemVisibilityChangedDelegate!!.sendItemVisibilityChanged(0, 2, object : androidx.car.app.OnDoneCallback {})
+    car.idle()
     car.click(rows().single().onClickDelegate!!)
     assertTrue("plan" in eventNames())
   }

@@ -110,8 +110,9 @@ public class NearbyChargersScreen extends Screen {
               mMapRenderer.getCurrentCarPosition().latitude()
       );
 
-      for (int index = visibleStart; index < visibleEnd; index++) {
-        updateBoundingBox(zoomBox, nearbyChargers.getMap(index).getDouble("lat"), nearbyChargers.getMap(index).getDouble("lon"));
+      final ReadableArray chargers = nearbyChargers;
+      for (int index = visibleStart; chargers != null && index < Math.min(visibleEnd, chargers.size()); index++) {
+        updateBoundingBox(zoomBox, chargers.getMap(index).getDouble("lat"), chargers.getMap(index).getDouble("lon"));
       }
 
       mMapRenderer.zoomToBoundingBox(
