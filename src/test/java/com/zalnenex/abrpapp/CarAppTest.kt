@@ -140,6 +140,9 @@ class CarAppTest {
     js { setSuggestions(JavaOnlyArray.of(place)) }
     assertEquals(listOf("destination", "Bergen, Norway", 60.39, 5.32, null), lastArgs("plan"))
 
+    car.newIntent(Intent(CarContext.ACTION_NAVIGATE).setData(android.net.Uri.parse("geo:0,0?q=-33.45,-70.66 (Santiago)")))
+    assertEquals(listOf("destination", "Santiago", -33.45, -70.66, null), lastArgs("plan"))
+
     car.newIntent(Intent(CarContext.ACTION_NAVIGATE).setData(android.net.Uri.parse("geo:0,0?q=Nowhere")))
     js { setSuggestions(JavaOnlyArray()) }
     assertTrue(car.screens.top is NavigationScreen)

@@ -48,10 +48,10 @@ public final class SearchResultsScreen extends ScreenWithRoutePreview {
   private boolean mIsLoading = true;
 
   /**
-   * Two numbers joined by a comma, each written as digits, any one character, then digits, as in
-   * "48.85,2.35".
+   * Two numbers joined by a comma, each written as an optional minus sign, digits, any one
+   * character, then digits, as in "48.85,2.35" or "-33.87,-70.65".
    */
-  private static final String coordinatePattern = "\\d+.\\d+,\\d+.\\d+";
+  private static final String coordinatePattern = "-?\\d+.\\d+,-?\\d+.\\d+";
   /**
    * Captures the shortest text inside the first pair of parentheses, which becomes the place name.
    */
