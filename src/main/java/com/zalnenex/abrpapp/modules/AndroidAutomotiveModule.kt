@@ -276,6 +276,7 @@ class AndroidAutomotiveModule(reactContext: ReactApplicationContext) : ReactCont
         }
 
         // start pushing telemetry to the app
+        mHandler.removeCallbacks(mPeriodicTelemetrySender)
         mHandler.postDelayed(mPeriodicTelemetrySender, 1000)
 
         // Listens for changes to navigation focus; mOnAppFocusChangedListener turns them into
@@ -476,6 +477,12 @@ class AndroidAutomotiveModule(reactContext: ReactApplicationContext) : ReactCont
         val uxRestrictionsManager = mCar.getCarManager(Car.CAR_UX_RESTRICTION_SERVICE) as CarUxRestrictionsManager
         // The no-argument call removes the registered mUxRestrictionReceiver.
         uxRestrictionsManager.unregisterListener()
+    }
+
+    override fun invalidate() {
+        // release the car service connection
+        mCar.disconnect()
+        super.invalidate()
     }
 
     override fun getName(): String {
