@@ -81,6 +81,9 @@ class NativeAndroidUtilsTest {
     val place = shared("Look https://www.google.com/maps/place/X/@1,2,17z/data=!3d48.1!4d11.5")
     assertEquals("48.1", place.getQueryParameter("lat"))
     assertEquals("11.5", place.getQueryParameter("lon"))
+    // A street address in q, house number and postcode included, is no position: the link goes on as it is.
+    val address = "https://www.google.com/maps?q=Main%20St%2012,%2010115%20Berlin"
+    assertEquals(address, shared(address).getQueryParameter("googleUrl"))
     val short = shared("https://maps.app.goo.gl/abc")
     assertEquals("https://maps.app.goo.gl/abc", short.getQueryParameter("googleUrl"))
 

@@ -389,8 +389,8 @@ public class NativeAndroidUtils extends NativeAndroidUtilsSpec implements Activi
     String value = googleUri.getQueryParameter(key);
     if (value == null) return null;
 
-    Matcher matcher = COORDINATES_PATTERN.matcher(value);
-    if (matcher.find()) {
+    Matcher matcher = COORDINATES_PATTERN.matcher(value.trim());
+    if (matcher.matches()) {
       return buildCoordinateUri(matcher.group(1), matcher.group(2));
     }
 
