@@ -573,7 +573,7 @@ class NativeAndroidUtils(mReactContext: ReactApplicationContext) :
         // A request that is still pending is rejected with code 43 so its caller does not wait
         // forever.
         if (mSignInPromise != null) {
-            mSignInPromise!!.reject("43", "got another login request")
+            rejectSignIn("43", "got another login request", null)
         }
         val currentActivity = mReactContext.currentActivity
         if (currentActivity == null) {
@@ -588,6 +588,7 @@ class NativeAndroidUtils(mReactContext: ReactApplicationContext) :
         val callback: CredentialManagerCallback<GetCredentialResponse, GetCredentialException> =
             object : CredentialManagerCallback<GetCredentialResponse, GetCredentialException> {
                 override fun onError(e: GetCredentialException) {
+                    if (mSignInPromise !== promise) return
                     if (e is GetCredentialCancellationException)
                         rejectSignIn("USER_CANCELLED", "User cancelled sign in", null)
                     else
@@ -595,6 +596,7 @@ class NativeAndroidUtils(mReactContext: ReactApplicationContext) :
                 }
 
                 override fun onResult(response: GetCredentialResponse) {
+                    if (mSignInPromise !== promise) return
                     val credential = response.credential
                     // Only a Google ID token credential is accepted. Any other type is rejected
                     // with code 46.
