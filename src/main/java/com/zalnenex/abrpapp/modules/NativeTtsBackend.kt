@@ -108,6 +108,7 @@ class NativeTtsBackend(reactContext: ReactApplicationContext) :
 
         mediaPlayer = MediaPlayer()
         mainHandler = Handler(Looper.getMainLooper())
+        reactContext.addLifecycleEventListener(this)
     }
 
     override fun init(params: ReadableMap, promise: Promise) {
@@ -167,6 +168,10 @@ class NativeTtsBackend(reactContext: ReactApplicationContext) :
                     settled(promise)
                     promise.reject("error creating tts request", e)
                 } catch (e: IOException) {
+                    G1_2.a(e)
+                    settled(promise)
+                    promise.reject("error playing tts", e)
+                } catch (e: IllegalStateException) {
                     G1_2.a(e)
                     settled(promise)
                     promise.reject("error playing tts", e)
@@ -249,6 +254,18 @@ class NativeTtsBackend(reactContext: ReactApplicationContext) :
 
     override fun invalidate() {
         audioManager.abandonAudioFocusRequest(audioFocusRequest)
+        reactApplicationContext.removeLifecycleEventListener(this)
+        requestQueue.i?.apply {
+            X = true
+            interrupt()
+        }
+        requestQueue.h.forEach {
+            it?.apply {
+                X = true
+                interrupt()
+            }
+        }
+        mainHandler.post { mediaPlayer.release() }
         super.invalidate()
     }
 
