@@ -108,11 +108,12 @@ public abstract class UpdatesKt {
             val endPaddingPx = (composerImpl.j(densityLocal) as c_2).q0(endPadding)
             // This is true only when the content slot was marked changed.
             val contentChanged = (dirty and 0x380) == 256
+            // Both padding checks are evaluated so the composer records each one.
+            val paddingChanged = composerImpl.c(startPaddingPx) or composerImpl.c(endPaddingPx)
             var remembered = composerImpl.L()
             val empty = F1.m.a
-            // The holder is rebuilt only when content changed or nothing is stored yet. Changed
-            // padding alone keeps the stored holder.
-            if (contentChanged || remembered === empty) {
+            // The holder is rebuilt only when content or padding changed or nothing is stored yet.
+            if (contentChanged || paddingChanged || remembered === empty) {
                remembered = A1.r_2(content, startPaddingPx, endPaddingPx)
                composerImpl.h0(remembered)
             }
