@@ -50,6 +50,16 @@ class SyteRioWebViewClient(val host: KitContext) : WebViewClient(), OAuthSession
      */
     var captureDone = false
 
+    // Escapes a value for use inside a single or double quoted JavaScript string literal.
+    private fun escapeJs(value: String): String = value
+        .replace("\\", "\\\\")
+        .replace("\"", "\\\"")
+        .replace("'", "\\'")
+        .replace("\n", "\\n")
+        .replace("\r", "\\r")
+        .replace("\u2028", "\\u2028")
+        .replace("\u2029", "\\u2029")
+
     /**
      * Resolves the promise on [returnChannel] with [responseString] on the main thread.
      * @param returnChannel the return channel relaying the response string
@@ -58,13 +68,14 @@ class SyteRioWebViewClient(val host: KitContext) : WebViewClient(), OAuthSession
     fun resolvePromise(returnChannel: String, responseString: String) {
         LinkLog.logInfo("[SyteRioWebViewClient] Resolving promise on ${returnChannel} with response '${responseString}'")
 
-        // Escape quotes
-        val escapedResponse = responseString.replace("\"", "\\\"")
+        // Escape quotes, backslashes and line breaks
+        val escapedResponse = escapeJs(responseString)
+        val escapedChannel = escapeJs(returnChannel)
 
         // WebView methods must run on the main thread, hence the post.
         mainHandler.post {
             // For channel cb1 and response a"b, this evaluates javascript:window['cb1']("a\"b");
-            val response: String = "javascript:window['$returnChannel'](\"${escapedResponse}\");"
+            val response: String = "javascript:window['$escapedChannel'](\"${escapedResponse}\");"
             host.getSyteRioWebView().evaluateJavascript(response, null)
         }
     }
@@ -145,6 +156,7 @@ class SyteRioWebViewClient(val host: KitContext) : WebViewClient(), OAuthSession
             // Reported with the code "sslError" and the message as the description.
             errorCallback?.invoke("sslError", message)
         }
+        handler?.cancel()
     }
 
     /**
