@@ -40,8 +40,7 @@ abstract class MapViewGroup(context: Context) : ReactViewGroup(context) {
         if (mapViewRef == null) {
             val existing = this.pendingCallbacks
             val next = existing ?: emptyArray<Function1<MapViewHost, Unit>>()
-            ListUtils.append(next, work)
-            this.pendingCallbacks = next
+            this.pendingCallbacks = ListUtils.append(next, work)
         } else {
             work.invoke(mapViewRef)
         }
