@@ -6,13 +6,13 @@ import app.dispatch4.Promise2
 class SetOrientationLockFunction :
     Function2<Array<out Any?>, Promise2, Unit> {
     /**
-     * The Int passed to the resolver is taken from promise; args is never read.
+     * The Int passed to the resolver is taken from the first element of args.
      */
     override fun invoke(
         args: Array<out Any?>, promise: Promise2
     ) {
         OrientationLockResolver.resolve(
-            (promise as Any) as Int
+            args[0] as Int
         )
     }
 }
