@@ -20,7 +20,7 @@ class SetRequestedOrientationFunction(
         // OrientationAttr's value directly.
         when (kind) {
             0 -> {
-                val lock = (promise as Any) as OrientationLock
+                val lock = args[0] as OrientationLock
                 try {
                     activityHolder.requireActivity().requestedOrientation = lock.toPlatformInt()
                 } catch (error: PlatformException) {
@@ -29,7 +29,7 @@ class SetRequestedOrientationFunction(
             }
 
             else -> {
-                val attr = (promise as Any) as OrientationAttr
+                val attr = args[0] as OrientationAttr
                 activityHolder.requireActivity().requestedOrientation = attr.value
             }
         }
