@@ -75,27 +75,31 @@ class TransitionAnimationListener(
             animator.removeListener(this)
             when (direction) {
                 TransitionDirection.ENTER -> {
-                    val screen = transitionHelper!!.x as ScreenView
-                    val eventDispatcher = screen.reactEventDispatcher
-                    eventDispatcher?.dispatchEvent(ScreenLifecycleEvent(
-                        UIManagerHelper.getSurfaceId(screen),
-                        screen.id,
-                        11
-                    ))
+                    transitionHelper?.let { helper ->
+                        val screen = helper.x as ScreenView
+                        val eventDispatcher = screen.reactEventDispatcher
+                        eventDispatcher?.dispatchEvent(ScreenLifecycleEvent(
+                            UIManagerHelper.getSurfaceId(screen),
+                            screen.id,
+                            11
+                        ))
+                    }
                 }
 
                 TransitionDirection.EXIT -> {
-                    val screen = transitionHelper!!.x as ScreenView
-                    val eventDispatcher = screen.reactEventDispatcher
-                    eventDispatcher?.dispatchEvent(ScreenLifecycleEvent(
-                        UIManagerHelper.getSurfaceId(screen),
-                        screen.id,
-                        12
-                    ))
+                    transitionHelper?.let { helper ->
+                        val screen = helper.x as ScreenView
+                        val eventDispatcher = screen.reactEventDispatcher
+                        eventDispatcher?.dispatchEvent(ScreenLifecycleEvent(
+                            UIManagerHelper.getSurfaceId(screen),
+                            screen.id,
+                            12
+                        ))
+                    }
                 }
             }
             val isClosing = direction == TransitionDirection.EXIT
-            transitionHelper!!.h(1f, isClosing, isClosing)
+            transitionHelper?.h(1f, isClosing, isClosing)
             with(screenHolder.getScreen()) {
                 // Resets only a transition that is running, so updateTransition is not triggered
                 // again when nothing was in flight.
