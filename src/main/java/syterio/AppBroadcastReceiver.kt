@@ -70,7 +70,7 @@ class AppBroadcastReceiver(
                         // onCharacteristicChanged event is sent.
                         deviceAddress?.let { address ->
                             val serviceUUID =
-                                intent.getStringExtra("io.enode.syterio.intent-data.service-uuid")
+                                intent.getStringExtra("io.enode.syterio.intent.data.service-uuid")
 
                             serviceUUID?.let { service ->
                                 val charUUID =
