@@ -72,10 +72,11 @@ class LinkServiceConnection(
 
                 // Built-in polyfill; if it cannot be loaded the server-side polyfill is used.
                 try {
-                    val stream = activity.resources.openRawResource(R.raw.polyfill)
-                    val bytes = ByteArray(stream.available())
-                    stream.read(bytes)
-                    client.sdkCallbackName = String(bytes)
+                    activity.resources.openRawResource(R.raw.polyfill).use { stream ->
+                        val bytes = ByteArray(stream.available())
+                        stream.read(bytes)
+                        client.sdkCallbackName = String(bytes)
+                    }
                 } catch (e: Exception) {
                     d_2.a.c(
                         "Failed to load built-in polyfill, falling back to server-side polyfill",
