@@ -33,10 +33,10 @@ public final class SharedStreamWrapper extends StreamWrapper {
             CacheEntry entry = this.entry;
 
             synchronized(pool) {
-                entry.readerCount -= 1;
+                entry.setReaderCount(entry.getReaderCount() - 1);
                 // Only the last reader releases the entry, and only if it is writable. Holding the
                 // pool lock keeps this check atomic with other readers' decrements.
-                if ((0 == entry.readerCount) && entry.writable) {
+                if ((0 == entry.getReaderCount()) && entry.getWritable()) {
                     pool.releaseEntry(entry);
                 }
             }
