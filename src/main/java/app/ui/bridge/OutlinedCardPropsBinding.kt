@@ -68,7 +68,7 @@ object OutlinedCardPropsBinding : PropertyAccessor {
           app.util.CollectionsUtil.toList(arrayOf<TypeArgument>(TypeFactory.genericType(
         Map::class.java,
         false,
-        app.util.CollectionsUtil.toList(arrayOf<TypeArgument>(TypeFactory.ANY, TypeFactory.classType(
+        app.util.CollectionsUtil.toList(arrayOf<TypeArgument>(TypeFactory.STRING, TypeFactory.classType(
           Any::class.java,
           true,
           null

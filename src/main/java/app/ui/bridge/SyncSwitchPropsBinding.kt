@@ -69,7 +69,7 @@ object SyncSwitchPropsBinding : PropertyAccessor {
           app.util.CollectionsUtil.toList(arrayOf<TypeArgument>(TypeFactory.genericType(
         Map::class.java,
         false,
-        app.util.CollectionsUtil.toList(arrayOf<TypeArgument>(TypeFactory.ANY, TypeFactory.classType(
+        app.util.CollectionsUtil.toList(arrayOf<TypeArgument>(TypeFactory.STRING, TypeFactory.classType(
           Any::class.java,
           true,
           null
