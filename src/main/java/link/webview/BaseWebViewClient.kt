@@ -72,7 +72,7 @@ open class BaseWebViewClient : WebViewClient {
             0 -> {
                 // A null error logs nothing.
                 error?.let {
-                    // The error is only logged; the load is never proceeded.
+                    // The error is only logged; the load is cancelled, never proceeded.
                     val message = when (it.primaryError) {
                         SslError.SSL_NOTYETVALID -> "SSL_NOTYETVALID - The certificate is not yet valid"
                         SslError.SSL_EXPIRED -> "SSL_EXPIRED - The certificate has expired"
@@ -85,6 +85,7 @@ open class BaseWebViewClient : WebViewClient {
                     }
                     LinkLog.logError("${logTag()} SSL Error received: $message")
                 }
+                handler?.cancel()
             }
 
             else -> super.onReceivedSslError(view, handler, error)
