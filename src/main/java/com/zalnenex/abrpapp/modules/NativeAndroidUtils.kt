@@ -339,8 +339,8 @@ class NativeAndroidUtils(mReactContext: ReactApplicationContext) :
 
     private fun extractQueryCoordinates(uri: Uri, key: String): Uri? {
         val queryValue = uri.getQueryParameter(key) ?: return null
-        val matcher = COORDINATES_PATTERN.matcher(queryValue)
-        if (!matcher.find()) {
+        val matcher = COORDINATES_PATTERN.matcher(queryValue.trim())
+        if (!matcher.matches()) {
             return null
         }
         return buildCoordinateUri(matcher.group(1), matcher.group(2))
