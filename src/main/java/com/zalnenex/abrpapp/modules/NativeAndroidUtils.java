@@ -192,8 +192,9 @@ public class NativeAndroidUtils extends NativeAndroidUtilsSpec implements Activi
 
   @Override
   public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
-    // Results for other request codes are ignored.
-    if (requestCode == RC_SIGN_IN) {
+    // Results for other request codes are ignored, and so is a sign-in result that finds its
+    // promise already settled by a later request.
+    if (requestCode == RC_SIGN_IN && mSignInPromise != null) {
       Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(intent);
       try {
         GoogleSignInAccount account = task.getResult(ApiException.class);
