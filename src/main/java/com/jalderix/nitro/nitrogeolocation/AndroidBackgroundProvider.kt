@@ -1,8 +1,7 @@
 package com.jalderix.nitro.nitrogeolocation
 
 import androidx.annotation.Keep
-import annotations.DoNotStrip
-
+import com.facebook.proguard.annotations.DoNotStrip
 /**
  * Which Android backend powers position updates.
  */

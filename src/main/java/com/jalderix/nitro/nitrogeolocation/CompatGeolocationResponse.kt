@@ -1,18 +1,19 @@
 package com.jalderix.nitro.nitrogeolocation
 
 import androidx.annotation.Keep
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Kept under its exact name so native code can look up and build this class.
  */
 @Keep
-@o7.a_2
+@DoNotStrip
 data class CompatGeolocationResponse(
     @Keep
-    @o7.a_2
+    @DoNotStrip
     val coords: GeolocationCoordinates,
     @Keep
-    @o7.a_2
+    @DoNotStrip
     val timestamp: Double
 ) {
   /**
@@ -25,7 +26,7 @@ data class CompatGeolocationResponse(
      * identical to the constructor's.
      */
     @Keep
-    @o7.a_2
+    @DoNotStrip
     @JvmStatic
     private fun fromCpp(coords: GeolocationCoordinates, timestamp: Double): CompatGeolocationResponse {
       return CompatGeolocationResponse(coords, timestamp)

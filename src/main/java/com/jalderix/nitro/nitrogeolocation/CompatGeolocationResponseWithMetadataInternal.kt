@@ -1,21 +1,22 @@
 package com.jalderix.nitro.nitrogeolocation
 
 import androidx.annotation.Keep
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@o7.a_2
+@DoNotStrip
 data class CompatGeolocationResponseWithMetadataInternal(
     @Keep
-    @o7.a_2
+    @DoNotStrip
     val coords: GeolocationCoordinates,
     @Keep
-    @o7.a_2
+    @DoNotStrip
     val timestamp: Double,
     @Keep
-    @o7.a_2
+    @DoNotStrip
     val mocked: Boolean?,
     @Keep
-    @o7.a_2
+    @DoNotStrip
     val provider: LocationProviderUsed
 ) {
   /**
@@ -28,7 +29,7 @@ data class CompatGeolocationResponseWithMetadataInternal(
      * mocked is stored unchanged.
      */
     @Keep
-    @o7.a_2
+    @DoNotStrip
     @JvmStatic
     private fun fromCpp(coords: GeolocationCoordinates, timestamp: Double, mocked: Boolean?, provider: LocationProviderUsed): CompatGeolocationResponseWithMetadataInternal {
       return CompatGeolocationResponseWithMetadataInternal(coords, timestamp, mocked, provider)

@@ -1,18 +1,19 @@
 package com.jalderix.nitro.nitrogeolocation
 
 import androidx.annotation.Keep
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@o7.a_2
+@DoNotStrip
 data class DetectedActivity(
     @Keep
-    @o7.a_2
+    @DoNotStrip
     val type: DetectedActivityType,
     @Keep
-    @o7.a_2
+    @DoNotStrip
     val confidence: Double,
     @Keep
-    @o7.a_2
+    @DoNotStrip
     val timestamp: Double
 ) {
   /**
@@ -25,7 +26,7 @@ data class DetectedActivity(
      * range check.
      */
     @Keep
-    @o7.a_2
+    @DoNotStrip
     @JvmStatic
     private fun fromCpp(type: DetectedActivityType, confidence: Double, timestamp: Double): DetectedActivity {
       return DetectedActivity(type, confidence, timestamp)

@@ -1,12 +1,13 @@
 package com.jalderix.nitro.nitrogeolocation
 
 import androidx.annotation.Keep
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@o7.a_2
+@DoNotStrip
 enum class DetectedActivityType(
   @Keep
-  @o7.a_2
+  @DoNotStrip
   val value: Int
 ) {
   /**

@@ -1,9 +1,10 @@
 package com.jalderix.nitro.nitrogeolocation
 
 import androidx.annotation.Keep
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@o7.a_2
+@DoNotStrip
 @Suppress(
   "RedundantVisibilityModifier",
   "unused"
@@ -13,7 +14,7 @@ import androidx.annotation.Keep
  */
 internal class Func_void_AccuracyAuthorization_java(private val function: (AccuracyAuthorization) -> Unit): Func_void_AccuracyAuthorization {
   @Keep
-  @o7.a_2
+  @DoNotStrip
   override fun invoke(authorization: AccuracyAuthorization): Unit {
     return this.function(authorization)
   }

@@ -2,9 +2,11 @@ package com.jalderix.nitro.nitrogeolocation
 
 import androidx.annotation.Keep
 import com.facebook.jni.HybridData
+import com.facebook.proguard.annotations.DoNotStrip
+import dalvik.annotation.optimization.FastNative
 
 @Keep
-@o7.a_2
+@DoNotStrip
 @Suppress(
   "KotlinJniMissingFunction",
   "RedundantSuppression",
@@ -17,7 +19,7 @@ import com.facebook.jni.HybridData
 )
 internal class Func_void_BackgroundEventEnvelope_cxx: Func_void_BackgroundEventEnvelope {
   @Keep
-  @o7.a_2
+  @DoNotStrip
   private val mHybridData: HybridData
 
   /**
@@ -25,16 +27,16 @@ internal class Func_void_BackgroundEventEnvelope_cxx: Func_void_BackgroundEventE
    * counterpart.
    */
   @Keep
-  @o7.a_2
+  @DoNotStrip
   private constructor(hybridData: HybridData) {
     this.mHybridData = hybridData
   }
 
-  @Zd.a_2
+  @FastNative
   private external fun invoke_cxx(event: BackgroundEventEnvelope): Unit
 
   @Keep
-  @o7.a_2
+  @DoNotStrip
   override fun invoke(event: BackgroundEventEnvelope): Unit {
     // Calls straight into the native function without any Kotlin-side checks.
     return this.invoke_cxx(event)

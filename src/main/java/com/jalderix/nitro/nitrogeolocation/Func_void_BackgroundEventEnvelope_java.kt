@@ -1,9 +1,10 @@
 package com.jalderix.nitro.nitrogeolocation
 
 import androidx.annotation.Keep
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@o7.a_2
+@DoNotStrip
 @Suppress(
   "RedundantVisibilityModifier",
   "unused"
@@ -13,7 +14,7 @@ import androidx.annotation.Keep
  */
 internal class Func_void_BackgroundEventEnvelope_java(private val function: (BackgroundEventEnvelope) -> Unit): Func_void_BackgroundEventEnvelope {
   @Keep
-  @o7.a_2
+  @DoNotStrip
   override fun invoke(event: BackgroundEventEnvelope): Unit {
     return this.function(event)
   }

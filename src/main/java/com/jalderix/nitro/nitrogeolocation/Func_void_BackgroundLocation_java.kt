@@ -1,9 +1,10 @@
 package com.jalderix.nitro.nitrogeolocation
 
 import androidx.annotation.Keep
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@o7.a_2
+@DoNotStrip
 @Suppress(
   "RedundantVisibilityModifier",
   "unused"
@@ -13,7 +14,7 @@ import androidx.annotation.Keep
  */
 internal class Func_void_BackgroundLocation_java(private val function: (BackgroundLocation) -> Unit): Func_void_BackgroundLocation {
   @Keep
-  @o7.a_2
+  @DoNotStrip
   override fun invoke(location: BackgroundLocation): Unit {
     return this.function(location)
   }

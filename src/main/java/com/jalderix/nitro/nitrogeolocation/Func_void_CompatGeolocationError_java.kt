@@ -1,9 +1,10 @@
 package com.jalderix.nitro.nitrogeolocation
 
 import androidx.annotation.Keep
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@o7.a_2
+@DoNotStrip
 @Suppress(
   "RedundantVisibilityModifier",
   "unused"
@@ -13,7 +14,7 @@ import androidx.annotation.Keep
  */
 internal class Func_void_CompatGeolocationError_java(private val function: (CompatGeolocationError) -> Unit): Func_void_CompatGeolocationError {
   @Keep
-  @o7.a_2
+  @DoNotStrip
   override fun invoke(error: CompatGeolocationError): Unit {
     return this.function(error)
   }

@@ -1,14 +1,15 @@
 package com.jalderix.nitro.nitrogeolocation
 
 import androidx.annotation.Keep
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Kept for lookup from native code; receives one position per call.
  */
 @Keep
-@o7.a_2
+@DoNotStrip
 internal fun interface Func_void_CompatGeolocationResponse: (CompatGeolocationResponse) -> Unit {
   @Keep
-  @o7.a_2
+  @DoNotStrip
   override fun invoke(position: CompatGeolocationResponse)
 }

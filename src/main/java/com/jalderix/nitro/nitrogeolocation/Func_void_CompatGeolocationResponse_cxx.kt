@@ -1,9 +1,9 @@
 package com.jalderix.nitro.nitrogeolocation
 
 import androidx.annotation.Keep
-import annotations.NativeCall
 import com.facebook.jni.HybridData
 import com.facebook.jni.annotations.DoNotStrip
+import dalvik.annotation.optimization.FastNative
 
 @Keep
 @DoNotStrip
@@ -17,7 +17,7 @@ class Func_void_CompatGeolocationResponse_cxx
   private constructor(
     @field:Keep @field:DoNotStrip private val mHybridData: HybridData
   ): Func_void_CompatGeolocationResponse {
-  @NativeCall
+  @FastNative
   private external fun invoke_cxx(position: CompatGeolocationResponse): Unit
 
   @Keep

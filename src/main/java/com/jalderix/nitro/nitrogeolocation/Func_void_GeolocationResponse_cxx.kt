@@ -1,9 +1,9 @@
 package com.jalderix.nitro.nitrogeolocation
 
 import androidx.annotation.Keep
-import annotations.NativeCall
 import com.facebook.jni.HybridData
 import com.facebook.jni.annotations.DoNotStrip
+import dalvik.annotation.optimization.FastNative
 
 @Keep
 @DoNotStrip
@@ -14,7 +14,7 @@ class Func_void_GeolocationResponse_cxx
     @field:Keep @field:DoNotStrip private val mHybridData: HybridData
   ): Func_void_GeolocationResponse {
   // Private and external: the body is native, and it is reached only through invoke below.
-  @NativeCall
+  @FastNative
   private external fun invoke_cxx(position: GeolocationResponse): Unit
 
   @Keep

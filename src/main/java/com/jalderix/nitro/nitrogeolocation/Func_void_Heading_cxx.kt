@@ -1,9 +1,9 @@
 package com.jalderix.nitro.nitrogeolocation
 
 import androidx.annotation.Keep
-import annotations.NativeCall
 import com.facebook.jni.HybridData
 import com.facebook.jni.annotations.DoNotStrip
+import dalvik.annotation.optimization.FastNative
 
 /**
  * The callback body lives in native code; this object is only a handle around mHybridData.
@@ -19,7 +19,7 @@ class Func_void_Heading_cxx
   private constructor(
     @field:Keep @field:DoNotStrip private val mHybridData: HybridData
   ): Func_void_Heading {
-  @NativeCall
+  @FastNative
   private external fun invoke_cxx(heading: Heading): Unit
 
   @Keep

@@ -1,9 +1,9 @@
 package com.jalderix.nitro.nitrogeolocation
 
 import androidx.annotation.Keep
-import annotations.NativeCall
 import com.facebook.jni.HybridData
 import com.facebook.jni.annotations.DoNotStrip
+import dalvik.annotation.optimization.FastNative
 
 @Keep
 @DoNotStrip
@@ -18,7 +18,7 @@ class Func_void_LocationProviderStatus_cxx
     @field:Keep @field:DoNotStrip private val mHybridData: HybridData
   ): Func_void_LocationProviderStatus {
   // Native body; its parameter type must stay in step with the native side.
-  @NativeCall
+  @FastNative
   private external fun invoke_cxx(status: LocationProviderStatus): Unit
 
   @Keep

@@ -1,9 +1,9 @@
 package com.jalderix.nitro.nitrogeolocation
 
 import androidx.annotation.Keep
-import annotations.NativeCall
 import com.facebook.jni.HybridData
 import com.facebook.jni.annotations.DoNotStrip
+import dalvik.annotation.optimization.FastNative
 
 @Keep
 @DoNotStrip
@@ -17,7 +17,7 @@ class Func_void_LocationSettingsResult_cxx
     @field:Keep @field:DoNotStrip private val mHybridData: HybridData
   ): Func_void_LocationSettingsResult {
   // Native body, reached solely through invoke, so the external declaration can stay private.
-  @NativeCall
+  @FastNative
   private external fun invoke_cxx(result: LocationSettingsResult): Unit
 
   @Keep

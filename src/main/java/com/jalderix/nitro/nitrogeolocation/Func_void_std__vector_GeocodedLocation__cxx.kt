@@ -1,9 +1,9 @@
 package com.jalderix.nitro.nitrogeolocation
 
 import androidx.annotation.Keep
-import annotations.NativeCall
 import com.facebook.jni.HybridData
 import com.facebook.jni.annotations.DoNotStrip
+import dalvik.annotation.optimization.FastNative
 
 @Keep
 @DoNotStrip
@@ -18,7 +18,7 @@ class Func_void_std__vector_GeocodedLocation__cxx
   ):
     Func_void_std__vector_GeocodedLocation_ {
   // The entire array crosses to native code in a single call, including when it is empty.
-  @NativeCall
+  @FastNative
   private external fun invoke_cxx(locations: Array<GeocodedLocation>): Unit
 
   @Keep

@@ -1,9 +1,9 @@
 package com.jalderix.nitro.nitrogeolocation
 
 import androidx.annotation.Keep
-import annotations.NativeCall
 import com.facebook.jni.HybridData
 import com.facebook.jni.annotations.DoNotStrip
+import dalvik.annotation.optimization.FastNative
 
 @Keep
 @DoNotStrip
@@ -18,7 +18,7 @@ class Func_void_std__vector_ReverseGeocodedAddress__cxx
   ):
     Func_void_std__vector_ReverseGeocodedAddress_ {
   // The whole array goes to native code in one call; an empty array is forwarded as is.
-  @NativeCall
+  @FastNative
   private external fun invoke_cxx(addresses: Array<ReverseGeocodedAddress>): Unit
 
   @Keep

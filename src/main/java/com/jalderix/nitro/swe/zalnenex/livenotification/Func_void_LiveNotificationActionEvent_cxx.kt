@@ -2,22 +2,23 @@ package com.jalderix.nitro.swe.zalnenex.livenotification
 
 import androidx.annotation.Keep
 import com.facebook.jni.HybridData
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@o7.a_2
+@DoNotStrip
 @Suppress("KotlinJniMissingFunction")
 class Func_void_LiveNotificationActionEvent_cxx
 /**
  * Private, so instances come only from native code, which holds the callback in mHybridData.
  */
-@o7.a_2
+@DoNotStrip
 @Keep
 private constructor(
-  @o7.a_2
+  @DoNotStrip
   @Keep
   private val mHybridData: HybridData
 ): Func_void_LiveNotificationActionEvent {
-  @o7.a_2
+  @DoNotStrip
   @Keep
   override fun invoke(event: LiveNotificationActionEvent) {
     invoke_cxx(event)

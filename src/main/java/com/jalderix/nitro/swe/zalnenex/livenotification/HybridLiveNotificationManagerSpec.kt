@@ -2,13 +2,15 @@ package com.jalderix.nitro.swe.zalnenex.livenotification
 
 import androidx.annotation.Keep
 import com.facebook.jni.HybridData
+import com.facebook.proguard.annotations.DoNotStrip
 import com.jalderix.nitro.core.HybridObject
+import dalvik.annotation.optimization.FastNative
 
 /**
  * A Nitro Hybrid Object that contains native implementations for the LiveNotificationManager hybrid class.
  * Make sure to implement all functions and properties, before passing this to JS.
  */
-@o7.a_2
+@DoNotStrip
 @Keep
 @Suppress("unused", "RedundantSuppression", "KotlinJniMissingFunction", "PrivatePropertyName", "FunctionName", "KotlinJniOrphanedDeclaration", "RedundantVisibilityModifier")
 abstract class HybridLiveNotificationManagerSpec: HybridObject() {
@@ -17,27 +19,27 @@ abstract class HybridLiveNotificationManagerSpec: HybridObject() {
   }
 
   // Properties
-  @get:o7.a_2
+  @get:DoNotStrip
   @get:Keep
   abstract val isHeadless: Boolean
 
-  @get:o7.a_2
+  @get:DoNotStrip
   @get:Keep
   abstract val usesSystemTemplate: Boolean
 
   // Methods
-  @o7.a_2
+  @DoNotStrip
   @Keep
   abstract fun post(content: LiveNotificationContent): Unit
 
   /**
    * Ids are Double because JS numbers are doubles; implementations convert them.
    */
-  @o7.a_2
+  @DoNotStrip
   @Keep
   abstract fun cancel(id: Double): Unit
 
-  @o7.a_2
+  @DoNotStrip
   @Keep
   abstract fun isActive(id: Double): Boolean
 
@@ -47,16 +49,16 @@ abstract class HybridLiveNotificationManagerSpec: HybridObject() {
   abstract fun setActionListener(listener: (event: LiveNotificationActionEvent) -> Unit): Unit
 
   // Entry point for native code, which passes a native callback.
-  @o7.a_2
+  @DoNotStrip
   @Keep
   private fun setActionListener_cxx(listener: Func_void_LiveNotificationActionEvent) {
     setActionListener(listener)
   }
 
   @Keep
-  @o7.a_2
+  @DoNotStrip
   open class CxxPart(javaPart: HybridLiveNotificationManagerSpec): HybridObject.CxxPart(javaPart) {
-    @Zd.a_2
+    @FastNative
     @Suppress("RedundantSuppression", "KotlinJniMissingFunction", "unused")
     override external fun initHybrid(): HybridData
   }

@@ -1,6 +1,7 @@
 package com.jalderix.nitro.swe.zalnenex.livenotification
 
 import androidx.annotation.Keep
+import com.facebook.proguard.annotations.DoNotStrip
 import java.util.Arrays
 import java.util.Objects
 
@@ -8,13 +9,13 @@ import java.util.Objects
  * An action button on a live notification.
  */
 @Keep
-@o7.a_2
+@DoNotStrip
 data class LiveNotificationAction(
-  @o7.a_2 @Keep val id: String,
+  @DoNotStrip @Keep val id: String,
   /**
    * Visible button label.
    */
-  @o7.a_2 @Keep val title: String
+  @DoNotStrip @Keep val title: String
 ) {
   /**
    * Both fields are compared by value, so two actions with equal id and title are equal.
@@ -35,7 +36,7 @@ data class LiveNotificationAction(
    */
   private companion object {
     @JvmStatic
-    @o7.a_2
+    @DoNotStrip
     @Keep
     private fun fromCpp(
       id: String,

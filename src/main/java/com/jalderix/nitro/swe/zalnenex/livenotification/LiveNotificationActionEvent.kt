@@ -1,6 +1,7 @@
 package com.jalderix.nitro.swe.zalnenex.livenotification
 
 import androidx.annotation.Keep
+import com.facebook.proguard.annotations.DoNotStrip
 import java.util.Arrays
 import java.util.Objects
 
@@ -8,10 +9,10 @@ import java.util.Objects
  * A user interaction with a notification action button.
  */
 @Keep
-@o7.a_2
+@DoNotStrip
 data class LiveNotificationActionEvent(
-  @o7.a_2 @Keep val notificationId: Double,
-  @o7.a_2 @Keep val actionId: String
+  @DoNotStrip @Keep val notificationId: Double,
+  @DoNotStrip @Keep val actionId: String
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -28,7 +29,7 @@ data class LiveNotificationActionEvent(
 
   private companion object {
     @JvmStatic
-    @o7.a_2
+    @DoNotStrip
     @Keep
     private fun fromCpp(
       notificationId: Double,

@@ -1,15 +1,16 @@
 package com.jalderix.nitro.swe.zalnenex.livenotification
 
 import androidx.annotation.Keep
+import com.facebook.proguard.annotations.DoNotStrip
 
 /**
  * Content alignment.
  */
 @Keep
-@o7.a_2
+@DoNotStrip
 enum class LiveNotificationAlign(
   @field:Keep
-  @field:o7.a_2
+  @field:DoNotStrip
   val value: Int
 ) {
   /**

@@ -1,6 +1,7 @@
 package com.jalderix.nitro.swe.zalnenex.livenotification
 
 import androidx.annotation.Keep
+import com.facebook.proguard.annotations.DoNotStrip
 import java.util.Arrays
 import java.util.Objects
 
@@ -8,12 +9,12 @@ import java.util.Objects
  * Only direction and anchorMs are required. A null format or completedText is kept as null.
  */
 @Keep
-@o7.a_2
+@DoNotStrip
 data class LiveNotificationChronometer(
-  @o7.a_2 @Keep val direction: LiveNotificationChronometerDirection,
-  @o7.a_2 @Keep val anchorMs: Double,
-  @o7.a_2 @Keep val format: String?,
-  @o7.a_2 @Keep val completedText: String?
+  @DoNotStrip @Keep val direction: LiveNotificationChronometerDirection,
+  @DoNotStrip @Keep val anchorMs: Double,
+  @DoNotStrip @Keep val format: String?,
+  @DoNotStrip @Keep val completedText: String?
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -33,7 +34,7 @@ data class LiveNotificationChronometer(
 
   private companion object {
     @JvmStatic
-    @o7.a_2
+    @DoNotStrip
     @Keep
     private fun fromCpp(
       direction: LiveNotificationChronometerDirection,

@@ -1,12 +1,13 @@
 package com.jalderix.nitro.swe.zalnenex.livenotification
 
 import androidx.annotation.Keep
+import com.facebook.proguard.annotations.DoNotStrip
 
 @Keep
-@o7.a_2
+@DoNotStrip
 enum class LiveNotificationChronometerDirection(
   @field:Keep
-  @field:o7.a_2
+  @field:DoNotStrip
   val value: Int
 ) {
   /**

@@ -1,17 +1,18 @@
 package com.jalderix.nitro.swe.zalnenex.reactnativeautoplay
 
 import androidx.annotation.Keep
+import com.facebook.proguard.annotations.DoNotStrip
 import java.util.Arrays
 import java.util.Objects
 
 @Keep
-@o7.a_2
+@DoNotStrip
 data class AppFocusState(
   @Keep
-  @o7.a_2
+  @DoNotStrip
   val isFocusOwned: Boolean?,
   @Keep
-  @o7.a_2
+  @DoNotStrip
   val isFocusActive: Boolean?
 ) {
   /**
@@ -33,7 +34,7 @@ data class AppFocusState(
 
   companion object {
     @Keep
-    @o7.a_2
+    @DoNotStrip
     @JvmStatic
     private fun fromCpp(isFocusOwned: Boolean?, isFocusActive: Boolean?): AppFocusState {
       return AppFocusState(isFocusOwned, isFocusActive)

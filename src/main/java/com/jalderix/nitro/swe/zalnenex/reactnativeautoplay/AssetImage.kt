@@ -1,29 +1,30 @@
 package com.jalderix.nitro.swe.zalnenex.reactnativeautoplay
 
 import androidx.annotation.Keep
+import com.facebook.proguard.annotations.DoNotStrip
 import java.util.Arrays
 import java.util.Objects
 
 @Keep
-@o7.a_2
+@DoNotStrip
 data class AssetImage(
   @Keep
-  @o7.a_2
+  @DoNotStrip
   val uri: String,
   @Keep
-  @o7.a_2
+  @DoNotStrip
   val width: Double,
   @Keep
-  @o7.a_2
+  @DoNotStrip
   val height: Double,
   @Keep
-  @o7.a_2
+  @DoNotStrip
   val scale: Double,
   @Keep
-  @o7.a_2
+  @DoNotStrip
   val color: NitroColor?,
   @Keep
-  @o7.a_2
+  @DoNotStrip
   val packager_asset: Boolean
 ) {
   /**
@@ -49,7 +50,7 @@ data class AssetImage(
 
   companion object {
     @Keep
-    @o7.a_2
+    @DoNotStrip
     @JvmStatic
     private fun fromCpp(uri: String, width: Double, height: Double, scale: Double, color: NitroColor?, packager_asset: Boolean): AssetImage {
       return AssetImage(uri, width, height, scale, color, packager_asset)

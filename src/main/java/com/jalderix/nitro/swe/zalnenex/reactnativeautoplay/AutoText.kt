@@ -1,25 +1,24 @@
 package com.jalderix.nitro.swe.zalnenex.reactnativeautoplay
 
 import androidx.annotation.Keep
-import o7.a_2
-
+import com.facebook.proguard.annotations.DoNotStrip
 @Keep
-@a_2
+@DoNotStrip
 data class AutoText(
   @Keep
-  @a_2
+  @DoNotStrip
   val text: String,
   @Keep
-  @a_2
+  @DoNotStrip
   val distance: Distance?,
   @Keep
-  @a_2
+  @DoNotStrip
   val duration: Double?
 ) {
   companion object {
     @JvmStatic
     @Keep
-    @a_2
+    @DoNotStrip
     private fun fromCpp(
       text: String,
       distance: Distance?,

@@ -1,22 +1,21 @@
 package com.jalderix.nitro.swe.zalnenex.reactnativeautoplay
 
 import androidx.annotation.Keep
-import o7.a_2
-
+import com.facebook.proguard.annotations.DoNotStrip
 @Keep
-@a_2
+@DoNotStrip
 data class BooleanTelemetryItem(
   @Keep
-  @a_2
+  @DoNotStrip
   val timestamp: Double,
   @Keep
-  @a_2
+  @DoNotStrip
   val value: Boolean
 ) {
   companion object {
     @JvmStatic
     @Keep
-    @a_2
+    @DoNotStrip
     private fun fromCpp(timestamp: Double, value: Boolean): BooleanTelemetryItem {
       return BooleanTelemetryItem(timestamp, value)
     }

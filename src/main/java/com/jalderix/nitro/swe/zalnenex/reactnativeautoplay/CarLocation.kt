@@ -1,57 +1,56 @@
 package com.jalderix.nitro.swe.zalnenex.reactnativeautoplay
 
 import androidx.annotation.Keep
-import o7.a_2
-
+import com.facebook.proguard.annotations.DoNotStrip
 /**
  * Latest fix from the car GPS. When [status] is not [CarLocationStatus.SUCCESS],
  * [latitude] is `null` — check [status] in the subscriber.
  */
 @Keep
-@a_2
+@DoNotStrip
 data class CarLocation(
   @Keep
-  @a_2
+  @DoNotStrip
   val status: CarLocationStatus,
   @Keep
-  @a_2
+  @DoNotStrip
   val latitude: Double?,
   @Keep
-  @a_2
+  @DoNotStrip
   val longitude: Double?,
   /** Horizontal accuracy radius in meters. */
   @Keep
-  @a_2
+  @DoNotStrip
   val accuracy: Double?,
   /** Meters above WGS84 ellipsoid. */
   @Keep
-  @a_2
+  @DoNotStrip
   val altitude: Double?,
   /** Meters per second. */
   @Keep
-  @a_2
+  @DoNotStrip
   val speed: Double?,
   /** Bearing in degrees, 0 = north, increasing clockwise. */
   @Keep
-  @a_2
+  @DoNotStrip
   val heading: Double?,
   /** Unix ms (Location.getTime); independent of CarValue freshness. */
   @Keep
-  @a_2
+  @DoNotStrip
   val timestamp: Double?,
   /** Age (ms) since the underlying fix was taken. */
   @Keep
-  @a_2
+  @DoNotStrip
   val fixAgeMs: Double?,
   /** Age (ms) since CarValue envelope was created. */
   @Keep
-  @a_2
+  @DoNotStrip
   val carValueAgeMs: Double?
 ) {
   companion object {
     @JvmStatic
     @Keep
-    @a_2
+    @DoNotStrip
     private fun fromCpp(
       status: CarLocationStatus,
       latitude: Double?,

@@ -1,11 +1,10 @@
 package com.jalderix.nitro.swe.zalnenex.reactnativeautoplay
 
 import androidx.annotation.Keep
-import o7.a_2
-
+import com.facebook.proguard.annotations.DoNotStrip
 @Keep
-@a_2
-enum class CarLocationStatus(@Keep @a_2 val value: Int) {
+@DoNotStrip
+enum class CarLocationStatus(@Keep @DoNotStrip val value: Int) {
   /**
    * Each entry carries an explicit value, so reordering entries leaves the numbers unchanged.
    */

@@ -1,14 +1,13 @@
 package com.jalderix.nitro.swe.zalnenex.reactnativeautoplay
 
 import androidx.annotation.Keep
-import o7.a_2
-
+import com.facebook.proguard.annotations.DoNotStrip
 /**
  * Bitflag of CarUxRestrictions.UX_RESTRICTIONS_*.
  */
 @Keep
-@a_2
-enum class CarUxRestrictions(@Keep @a_2 val value: Int) {
+@DoNotStrip
+enum class CarUxRestrictions(@Keep @DoNotStrip val value: Int) {
   /**
    * 511 is all nine other flags combined: 1+2+4+8+16+32+64+128+256.
    */

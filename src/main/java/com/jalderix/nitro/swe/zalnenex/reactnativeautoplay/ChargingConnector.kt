@@ -1,11 +1,10 @@
 package com.jalderix.nitro.swe.zalnenex.reactnativeautoplay
 
 import androidx.annotation.Keep
-import o7.a_2
-
+import com.facebook.proguard.annotations.DoNotStrip
 @Keep
-@a_2
-enum class ChargingConnector(@Keep @a_2 val value: Int) {
+@DoNotStrip
+enum class ChargingConnector(@Keep @DoNotStrip val value: Int) {
   /**
    * Values run 0 to 8 in declaration order but are fixed explicitly, not by position.
    */

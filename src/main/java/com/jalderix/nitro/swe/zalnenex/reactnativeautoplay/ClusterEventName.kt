@@ -1,12 +1,11 @@
 package com.jalderix.nitro.swe.zalnenex.reactnativeautoplay
 
 import androidx.annotation.Keep
-import o7.a_2
-
+import com.facebook.proguard.annotations.DoNotStrip
 /** Cluster event names. */
 @Keep
-@a_2
-enum class ClusterEventName(@Keep @a_2 val value: Int) {
+@DoNotStrip
+enum class ClusterEventName(@Keep @DoNotStrip val value: Int) {
   /**
    * Values equal positions 0 to 3 now, but the explicit value is what is carried.
    */

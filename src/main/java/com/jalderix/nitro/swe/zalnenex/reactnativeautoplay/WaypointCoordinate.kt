@@ -1,15 +1,16 @@
 package com.jalderix.nitro.swe.zalnenex.reactnativeautoplay
 
 import androidx.annotation.Keep
+import com.facebook.proguard.annotations.DoNotStrip
 import java.util.Arrays
 import java.util.Objects
 
 @Keep
-@o7.a_2
+@DoNotStrip
 data class WaypointCoordinate(
-    @o7.a_2 @Keep val latitude: Double,
-    @o7.a_2 @Keep val longitude: Double,
-    @o7.a_2 @Keep val altitude: Double?
+    @DoNotStrip @Keep val latitude: Double,
+    @DoNotStrip @Keep val longitude: Double,
+    @DoNotStrip @Keep val altitude: Double?
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -28,7 +29,7 @@ data class WaypointCoordinate(
 
   companion object {
     // Invoked from native code to build the struct
-    @o7.a_2
+    @DoNotStrip
     @Keep
     @JvmStatic
     private fun fromCpp(latitude: Double, longitude: Double, altitude: Double?): WaypointCoordinate {

@@ -1,15 +1,16 @@
 package com.jalderix.nitro.swe.zalnenex.reactnativeautoplay
 
 import androidx.annotation.Keep
+import com.facebook.proguard.annotations.DoNotStrip
 import java.util.Arrays
 import java.util.Objects
 
 @Keep
-@o7.a_2
+@DoNotStrip
 data class WindowInformation(
-    @o7.a_2 @Keep val width: Double,
-    @o7.a_2 @Keep val height: Double,
-    @o7.a_2 @Keep val scale: Double
+    @DoNotStrip @Keep val width: Double,
+    @DoNotStrip @Keep val height: Double,
+    @DoNotStrip @Keep val scale: Double
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -27,7 +28,7 @@ data class WindowInformation(
 
   companion object {
     // Invoked from native code to build the struct
-    @o7.a_2
+    @DoNotStrip
     @Keep
     @JvmStatic
     private fun fromCpp(width: Double, height: Double, scale: Double): WindowInformation {

@@ -1,10 +1,11 @@
 package com.jalderix.nitro.swe.zalnenex.reactnativeautoplay
 
 import androidx.annotation.Keep
+import com.facebook.proguard.annotations.DoNotStrip
 
-@o7.a_2
+@DoNotStrip
 @Keep
-enum class ZoomEvent(@o7.a_2 @Keep val value: Int) {
+enum class ZoomEvent(@DoNotStrip @Keep val value: Int) {
   /**
    * The number is held in value, so reordering constants leaves it unchanged.
    */

@@ -1,6 +1,0 @@
-// Stand-in for com.facebook.proguard.annotations.DoNotStrip under its renamed name (no library has
-// it): a marker that keeps what native code reaches from being stripped. Nothing reads it here.
-package annotations
-
-@Retention(AnnotationRetention.BINARY)
-annotation class DoNotStrip
