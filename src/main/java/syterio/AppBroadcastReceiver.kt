@@ -11,7 +11,7 @@ import credentials.Credential
 import io.enode.link.SyteRio
 import io.enode.link.bridge.ble.model.event.CharacteristicDataEvent
 import io.enode.link.bridge.ble.model.event.ConnectionEvent
-import io.sentry.android.core.J_2
+import io.sentry.android.core.SentryLogcatAdapter
 import listeners.AdapterStateListener
 import logging.ErrorLogger
 import measurement.AppMeasurementHost
@@ -53,7 +53,7 @@ class AppBroadcastReceiver(
                                     ?: throw Exception("Bluetooth Service not initialized")
                                 bluetoothService.b(address)
                             } catch (e: Exception) {
-                                J_2.h("SyteRio", "Failed to drop GATT object", e)
+                                SentryLogcatAdapter.e("SyteRio", "Failed to drop GATT object", e)
                             }
 
                             client.f.resolvePromise(

@@ -83,7 +83,7 @@ import imaging.CaptureFailure
 import interaction.InteractionEmitter
 import interaction.PressEnded
 import interaction.PressStarted
-import io.sentry.android.core.J_2
+import io.sentry.android.core.SentryLogcatAdapter
 import listeners.ListenerRegistrations
 import locking.InputLock
 import mutation.MutatePriority
@@ -327,7 +327,7 @@ class SuspendTask : suspend (Any?) -> Any? {
                     Log.d("CXCP", "Camera2Backend#shutdownAsync: Awaiting closure from $closer")
                     // A closer that fails to close is logged and the loop goes on to the next one.
                     if (!closer.awaitClosed()) {
-                        J_2.x("CXCP", "Failed to await closure from $closer!")
+                        SentryLogcatAdapter.w("CXCP", "Failed to await closure from $closer!")
                     }
                 }
                 Log.d("CXCP", "Camera2Backend#shutdownAsync: Closing all cameras (if any)")
@@ -338,7 +338,7 @@ class SuspendTask : suspend (Any?) -> Any? {
                 // If the request can't be queued, done is completed here so the await below
                 // doesn't suspend forever.
                 if ((devices.requests.channel as MessageChannel).trySend(request) is SendFailed) {
-                    J_2.g("CXCP", "Camera close all request failed!")
+                    SentryLogcatAdapter.e("CXCP", "Camera close all request failed!")
                     done.complete(Unit)
                 }
                 done.await()
@@ -357,7 +357,7 @@ class SuspendTask : suspend (Any?) -> Any? {
                 try {
                     ((first as CameraOpener).access as CameraAccess).openCamera(cameraId, callback)
                 } catch (e: Exception) {
-                    J_2.z("CXCP", "Failed to open " + CameraIds.describe(cameraId), e)
+                    SentryLogcatAdapter.w("CXCP", "Failed to open " + CameraIds.describe(cameraId), e)
                     val code = CameraErrors.errorCode(e)
                     // The callback hears about the failure only when the exception maps to a
                     // non-zero error code.
@@ -402,7 +402,7 @@ class SuspendTask : suspend (Any?) -> Any? {
                         Log.d("CXCP", "PruningProcessingQueue: Scope cancelled")
                         break
                     } catch (e: Throwable) {
-                        J_2.h("CXCP", "Encountered exception during processing", e)
+                        SentryLogcatAdapter.e("CXCP", "Encountered exception during processing", e)
                         failure = e
                         break
                     }

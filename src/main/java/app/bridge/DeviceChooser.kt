@@ -5,7 +5,7 @@ import app.cache.DispatchLambda
 import io.enode.link.bridge.ble.model.request.RequestDeviceRequest
 import io.enode.link.bridge.ble.model.response.RequestDeviceResponse
 import io.enode.link.ui.BluetoothDialog
-import io.sentry.android.core.J_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 /**
  * Collects the scan results of one requestDevice() call, shows them in a [BluetoothDialog]
@@ -43,7 +43,7 @@ class DeviceChooser(
         }
       } catch (e: Exception) {
         // A failed dialog update is logged and dropped, so scan results keep arriving.
-        J_2.h("BluetoothDialog", "Failed to update BluetoothDialog items", e)
+        SentryLogcatAdapter.e("BluetoothDialog", "Failed to update BluetoothDialog items", e)
       }
     }
   }

@@ -51,7 +51,7 @@ import gatt.ValuePair
 
 import io.sentry.C1_2
 import io.sentry.D2_2
-import io.sentry.android.core.J_2
+import io.sentry.android.core.SentryLogcatAdapter
 import io.sentry.android.core.p_2
 import io.sentry.android.replay.util.g_2
 import io.sentry.b0_2
@@ -278,15 +278,15 @@ class BridgeHandler :
 
 	override fun logWarning(message: String, throwable: Throwable) {
 		// Each log call writes locally and also forwards to RNMBXLogging with the level string.
-		J_2.z("RNMBXSource", message, throwable)
+		SentryLogcatAdapter.w("RNMBXSource", message, throwable)
 		(target as RNMBXLogging).onLog("warning","RNMBXSource",message,throwable)
 	}
 	override fun logWarning(tag: String, message: String) {
-		J_2.x(tag, message)
+		SentryLogcatAdapter.w(tag, message)
 		(target as RNMBXLogging).onLog("warning",tag,message,null)
 	}
 	override fun logError(tag: String, message: String) {
-		J_2.g(tag, message)
+		SentryLogcatAdapter.e(tag, message)
 		(target as RNMBXLogging).onLog("error",tag, message,null)
 	}
 	override fun logDebug(tag: String, message: String) {
@@ -294,7 +294,7 @@ class BridgeHandler :
 		(target as RNMBXLogging).onLog("debug",tag, message,null)
 	}
 	override fun logException(message: String, exception: Exception) {
-		J_2.h("RNMBXMapView", message, exception)
+		SentryLogcatAdapter.e("RNMBXMapView", message, exception)
 		(target as RNMBXLogging).onLog("error","RNMBXMapView", message, exception)
 	}
 

@@ -24,7 +24,7 @@ import com.google.firebase.messaging.o_2
 import components.InstanceFactory
 import components.Subscriber
 import executors.FallbackExecutor
-import io.sentry.android.core.J_2
+import io.sentry.android.core.SentryLogcatAdapter
 import reporting.ClientEvent
 import script.ScriptProperties
 import tasks.FailureListener
@@ -109,7 +109,7 @@ class HostDispatcher(val variant: Int) : TaskContinuation, InstanceFactory, q_2,
                 } else if (string3 != null) {
                     throw IOException(string3)
                 } else {
-                    J_2.z("FirebaseMessaging", "Unexpected response: " + bundle, Throwable())
+                    SentryLogcatAdapter.w("FirebaseMessaging", "Unexpected response: " + bundle, Throwable())
                     throw IOException("SERVICE_NOT_AVAILABLE")
                 }
             }

@@ -29,7 +29,7 @@ import functions.PropsTransform
 import functions.Supplier
 import geometry.Bounds
 import graph.SheetDialog
-import io.sentry.android.core.J_2
+import io.sentry.android.core.SentryLogcatAdapter
 import java.io.File
 import java.io.IOException
 import java.nio.charset.Charset
@@ -103,7 +103,7 @@ class DispatchTask(val first: Any?, val second: Any?, val third: Any?, val kind:
                     if (operatingConfig != null) {
                         val requested = operatingConfig.operatingMode
                         if (requested == 1) 1 else if (requested == 0) 0 else if (requested == 0 || requested == 1) {
-                            J_2.g("CXCP", "Custom operating mode $requested conflicts with standard modes")
+                            SentryLogcatAdapter.e("CXCP", "Custom operating mode $requested conflicts with standard modes")
                             throw IllegalArgumentException("kotlin.Unit")
                         } else requested
                     } else 0

@@ -241,7 +241,7 @@ class SuspendWorker private constructor(
             }
             results
         } catch (e: Exception) {
-            io.sentry.android.core.J_2.g("k", "Failed to detect barcode: " + e.message)
+            io.sentry.android.core.SentryLogcatAdapter.e("k", "Failed to detect barcode: " + e.message)
             emptyList()
         }
     }
@@ -262,7 +262,7 @@ class SuspendWorker private constructor(
                 try {
                     wrapper.delegate.onDestroy()
                 } catch (e: Exception) {
-                    io.sentry.android.core.J_2.h(
+                    io.sentry.android.core.SentryLogcatAdapter.e(
                         DelegateWrapper.TAG,
                         "Exception occurred during onDestroy with delayed app loading",
                         e
@@ -401,7 +401,7 @@ class SuspendWorker private constructor(
             }
             // An empty file is only logged; its Uri is still returned.
             if (size == 0L) {
-                io.sentry.android.core.J_2.x(
+                io.sentry.android.core.SentryLogcatAdapter.w(
                     "ExpoAsset",
                     "Asset downloaded to $file is empty. It might be conflicting with another asset, or corrupted."
                 )

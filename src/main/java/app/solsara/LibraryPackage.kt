@@ -57,7 +57,7 @@ import com.th3rdwave.safeareacontext.SafeAreaProviderManager
 import com.th3rdwave.safeareacontext.SafeAreaViewManager
 import com.zoontek.rnedgetoedge.EdgeToEdgeModule
 
-import io.sentry.android.core.J_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import java.com.reactnativekeyboardcontroller.ClippingScrollViewDecoratorViewManager
 import java.lang.ref.WeakReference
@@ -98,12 +98,12 @@ class LibraryPackage(val type: Int) : BaseReactPackage() {
                 helper.Y = HelperDefaults.INITIAL_VALUE
                 // The context is held weakly so the helper does not keep it alive.
                 helper.Z = WeakReference(context)
-                // A failed native library load is caught and passed to J_2.x. Setup then carries
+                // A failed native library load is caught and passed to SentryLogcatAdapter.w. Setup then carries
                 // on, so the managers below are still returned.
                 try {
                     System.loadLibrary("react_codegen_rnscreens")
                 } catch (e: UnsatisfiedLinkError) {
-                    J_2.x("ScreenDummyLayoutHelper",
+                    SentryLogcatAdapter.w("ScreenDummyLayoutHelper",
                             "[RNScreens] Failed to load react_codegen_rnscreens library.")
                 }
                 // This is published only after the load attempt. Because it is wrapped in a
@@ -117,7 +117,7 @@ class LibraryPackage(val type: Int) : BaseReactPackage() {
                 // An already-set flag only causes a logged message. Registration still goes ahead,
                 // and the flag is set to true either way.
                 if (InsetObserverRegistry.isRegistered) {
-                    J_2.x("[RNScreens]",
+                    SentryLogcatAdapter.w("[RNScreens]",
                             "InsetObserverProxy registers on new context while it has not been invalidated on the old one. Please report this as issue at https://github.com/software-mansion/react-native-screens/issues")
                 }
                 InsetObserverRegistry.isRegistered = true

@@ -19,7 +19,7 @@ import com.google.android.gms.internal.measurement.e3_2
 import com.google.android.gms.internal.measurement.f3_2
 import com.google.android.gms.internal.measurement.h3_2
 
-import io.sentry.android.core.J_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import java.io.Closeable
 import java.io.File
@@ -194,13 +194,13 @@ open class Dispatcher(@JvmField val kind: Int) :
         else -> ""
       }
 
-    // Codes 6, 7 and 8 go through J_2.h with the exception. All other codes use Log.d, and the
+    // Codes 6, 7 and 8 go through SentryLogcatAdapter.e with the exception. All other codes use Log.d, and the
     // exception is dropped.
     if (resultCode == 6 ||
       resultCode == 7 ||
       resultCode == 8
     ) {
-      J_2.h("ProfileInstaller", result, exception as Throwable?)
+      SentryLogcatAdapter.e("ProfileInstaller", result, exception as Throwable?)
     } else {
       Log.d("ProfileInstaller", result)
     }

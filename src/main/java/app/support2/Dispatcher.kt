@@ -47,7 +47,7 @@ import expo.modules.calendar.next.records.AlarmRecord
 import f9.LocationListenerAdapter
 import f9.TaskResult
 import fe.ConnectionWrapper
-import io.sentry.android.core.J_2
+import io.sentry.android.core.SentryLogcatAdapter
 import java.io.File
 import java.io.IOException
 import java.security.MessageDigest
@@ -320,7 +320,7 @@ class Dispatcher(@JvmField val kind: Int) :
             // A failed write is reported through the false return. The log line is written only
             // when WARN is loggable for this tag.
             if (Log.isLoggable("GifEncoder", Log.WARN)) {
-                J_2.z("GifEncoder", "Failed to encode GIF drawable data", e)
+                SentryLogcatAdapter.w("GifEncoder", "Failed to encode GIF drawable data", e)
             }
         }
         return false

@@ -37,7 +37,7 @@ import images.PooledImage
 import imaging.ImageManipulator
 import io.sentry.SentryLevel
 import io.sentry.T_2
-import io.sentry.android.core.J_2
+import io.sentry.android.core.SentryLogcatAdapter
 import java.io.Serializable
 import java.lang.reflect.Field
 import java.security.MessageDigest
@@ -219,7 +219,7 @@ class CalendarHelper(@JvmField val kind: Int) : CalendarDataSource, Observer, Lo
     }
 
     override fun onFailure(e: Exception) {
-        J_2.h("OptionalModuleUtils", "Failed to check feature availability", e)
+        SentryLogcatAdapter.e("OptionalModuleUtils", "Failed to check feature availability", e)
     }
 
     override val legacyEventName: String

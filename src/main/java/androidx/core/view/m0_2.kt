@@ -75,7 +75,7 @@ import io.sentry.SentryLevel
 import io.sentry.SentryOptions
 import io.sentry.b0_2
 import io.sentry.o2_2
-import io.sentry.android.core.J_2
+import io.sentry.android.core.SentryLogcatAdapter
 import io.sentry.android.core.p_2
 import io.sentry.android.replay.d_2
 import listing.ListOps
@@ -339,7 +339,7 @@ class m0_2 : Consumer2, Listener, b_2, Transformer, Stateful, Reader, Loader, C1
     }
 
     /**
-     * Codes 9 and unknown codes log an empty message. Codes 6, 7 and 8 go to J_2.h with data cast
+     * Codes 9 and unknown codes log an empty message. Codes 6, 7 and 8 go to SentryLogcatAdapter.e with data cast
      * to Throwable, so data must be a Throwable or null for them. The code is always forwarded to
      * the receiver.
      */
@@ -360,7 +360,7 @@ class m0_2 : Consumer2, Listener, b_2, Transformer, Stateful, Reader, Loader, C1
         if (resultCode != 6 && resultCode != 7 && resultCode != 8) {
             Log.d("ProfileInstaller", message);
         } else {
-            J_2.h("ProfileInstaller", message, data as Throwable?);
+            SentryLogcatAdapter.e("ProfileInstaller", message, data as Throwable?);
         }
         (this.value as ProfileInstallReceiver).setResultCode(resultCode);
     }

@@ -263,14 +263,14 @@ class DispatchRunnable1(
                     ) {
                         call.a()
                     } else {
-                        io.sentry.android.core.J_2.x(
+                        io.sentry.android.core.SentryLogcatAdapter.w(
                             "CarApp.Dispatch",
                             "Lifecycle is not at least created when dispatching $call",
                         )
                     }
                 } catch (e: androidx.car.app.serialization.f_2) {
                     // Serialization failures are logged and not rethrown.
-                    io.sentry.android.core.J_2.h("CarApp.Dispatch", "Serialization failure in $callName", e)
+                    io.sentry.android.core.SentryLogcatAdapter.e("CarApp.Dispatch", "Serialization failure in $callName", e)
                 }
             }
             12 -> {

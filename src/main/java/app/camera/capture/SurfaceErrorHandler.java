@@ -21,7 +21,7 @@ public final class SurfaceErrorHandler
         if (throwable != null && !(throwable instanceof CancellationException)) {
             int n = 6;
             if (Logger2.isLoggable(n, "CXCP")) {
-                io.sentry.android.core.J_2.h("CXCP", "Surface setup error!", throwable);
+                io.sentry.android.core.SentryLogcatAdapter.e("CXCP", "Surface setup error!", throwable);
             }
         }
         return Unit.INSTANCE;

@@ -9,7 +9,7 @@ import app.pipeline.PipeInfo
 import app.util.createCameraIdentifier
 import com.mapbox.common.location.Location
 import com.mapbox.geojson.Point
-import io.sentry.android.core.J_2
+import io.sentry.android.core.SentryLogcatAdapter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
@@ -76,7 +76,7 @@ class LocationFlowMapper(
                     val identifier = try {
                         createCameraIdentifier(pipeId, null, null)
                     } catch (e: Exception) {
-                        J_2.z("PipePresenceSrc", "Failed to create CameraIdentifier for pipeId: $pipeId", e)
+                        SentryLogcatAdapter.w("PipePresenceSrc", "Failed to create CameraIdentifier for pipeId: $pipeId", e)
                         null
                     }
                     if (identifier != null) {

@@ -1,7 +1,7 @@
 package com.jalderix.nitro.nitrogeolocation
 
 import android.util.Log
-import io.sentry.android.core.J_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 class nitrogeolocationOnLoad {
     companion object {
@@ -21,7 +21,7 @@ class nitrogeolocationOnLoad {
                 // call.
                 didLoad = true
             } catch (error: Error) {
-                J_2.h(
+                SentryLogcatAdapter.e(
                     TAG,
                     "Failed to load nitrogeolocation C++ library! Is it properly installed and linked? " +
                     "Is the name correct? (see `CMakeLists.txt`, at `add_library(...)`)",

@@ -23,7 +23,7 @@ import com.facebook.react.uimanager.DisplayMetricsHolder
 import com.mapbox.maps.MapInitOptions
 import com.mapbox.maps.MapView
 
-import io.sentry.android.core.J_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import kotlin.math.roundToInt
 
@@ -60,7 +60,7 @@ object CarMirrorMapViewFactory {
                 parent.context, MapInitOptions(parent.context, mapOptions), pixelRatio
             )
         } else {
-            J_2.x(
+            SentryLogcatAdapter.w(
                 TAG, "no car screen scale in '$impl', using the default map"
             )
             MapView(

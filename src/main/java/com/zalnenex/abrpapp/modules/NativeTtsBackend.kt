@@ -16,7 +16,7 @@ import h5.c_2
 import h5.g_2
 import h5.l
 import h5.m
-import io.sentry.G1_2
+import io.sentry.Sentry
 import za.ServiceWrapper
 import android.content.Context
 import android.media.AudioAttributes
@@ -134,7 +134,7 @@ class NativeTtsBackend(reactContext: ReactApplicationContext) :
             body.put("text", params.getString("msg"))
             body.put("session_id", sid)
         } catch (e: JSONException) {
-            G1_2.a(e)
+            Sentry.captureException(e)
             promise.reject("failed to create request body", e)
             return
         }
@@ -164,15 +164,15 @@ class NativeTtsBackend(reactContext: ReactApplicationContext) :
                         )
                     }
                 } catch (e: JSONException) {
-                    G1_2.a(e)
+                    Sentry.captureException(e)
                     settled(promise)
                     promise.reject("error creating tts request", e)
                 } catch (e: IOException) {
-                    G1_2.a(e)
+                    Sentry.captureException(e)
                     settled(promise)
                     promise.reject("error playing tts", e)
                 } catch (e: IllegalStateException) {
-                    G1_2.a(e)
+                    Sentry.captureException(e)
                     settled(promise)
                     promise.reject("error playing tts", e)
                 }
@@ -315,7 +315,7 @@ class NativeTtsBackend(reactContext: ReactApplicationContext) :
 
             setOnErrorListener { mp, what, extra ->
                 val e = Exception("MediaPlayer error what: ${what.toString()} extra: ${extra}")
-                G1_2.a(e)
+                Sentry.captureException(e)
                 settled(promise)
                 promise.reject("tts playback error", e)
                 audioManager.abandonAudioFocusRequest(audioFocusRequest)

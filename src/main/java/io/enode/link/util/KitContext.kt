@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.d0_2
 import io.enode.link.SyteRio
 import io.enode.link.ble.BluetoothService
-import io.sentry.android.core.J_2
+import io.sentry.android.core.SentryLogcatAdapter
 import link.webview.SyteRioWebViewClient
 import link.webview.OAuthWebViewClient
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -182,7 +182,7 @@ public class KitContext(kit: SyteRio) {
             // The pattern is searched across the whole URL string, not only its host.
             val match: Boolean = Pattern.compile("([a-z0-9]*)(\\.connect\\.vendor\\.example)").matcher(fullUrl).find()
             val host: String? = Uri.parse(fullUrl).getHost()
-            J_2.g("", "Host: $host - hostOverride == $overrideHost - match == $match")
+            SentryLogcatAdapter.e("", "Host: $host - hostOverride == $overrideHost - match == $match")
             // All three must hold: a non-null override, a parsed host and a pattern match.
             if (host != null && !Xj.n_2.F(host) && !Xj.n_2.F(overrideHost) && match) {
                return true

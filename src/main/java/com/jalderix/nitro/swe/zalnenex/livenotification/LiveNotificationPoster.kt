@@ -12,7 +12,7 @@ import android.os.Handler
 import android.os.Looper
 import compat.NotificationBuilder
 import compat.NotificationStyle
-import io.sentry.android.core.J_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 /**
  * Posts a [LiveNotificationContent]: through [SystemTemplateBuilder] on API 36+
@@ -163,7 +163,7 @@ internal object LiveNotificationPoster {
             ?.takeIf { it.resolveActivity(context.packageManager) != null }
             ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: return null
-            .also { J_2.x(TAG, "No activity to open for notification $id") }
+            .also { SentryLogcatAdapter.w(TAG, "No activity to open for notification $id") }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         // The notification id is the request code, so each notification keeps its own
         // PendingIntent, and reposting the same id updates it in place.

@@ -10,7 +10,7 @@ import androidx.car.app.CarContext
 import androidx.car.app.hardware.ProjectedCarHardwareManager
 import androidx.car.app.hardware.common.CarValue
 import androidx.car.app.hardware.info.CarHardwareLocation
-import io.sentry.android.core.J_2
+import io.sentry.android.core.SentryLogcatAdapter
 import java.util.concurrent.Executor
 
 /**
@@ -140,7 +140,7 @@ object CarHardwareLocationObserver {
     } catch (e: SecurityException) {
       return emitStatus(CarLocationStatus.PERMISSIONDENIED)
     } catch (e: Exception) {
-      J_2.z(TAG, "addCarHardwareLocationListener failed", e)
+      SentryLogcatAdapter.w(TAG, "addCarHardwareLocationListener failed", e)
       return emitStatus(CarLocationStatus.ERROR)
     }
   }
@@ -155,7 +155,7 @@ object CarHardwareLocationObserver {
       val carSensors = ctx.getCarService(ProjectedCarHardwareManager::class.java).carSensors
       (carSensors as i_2).b(listener)
     } catch (e: Exception) {
-      J_2.z(TAG, "removeCarHardwareLocationListener failed", e)
+      SentryLogcatAdapter.w(TAG, "removeCarHardwareLocationListener failed", e)
     }
   }
 }

@@ -70,7 +70,7 @@ import input.TransformedState
 
 import intunit.IntSizeValue
 
-import io.sentry.android.core.J_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import java.util.Collections
 
@@ -391,7 +391,7 @@ class SwitchTaskRunner(
                             ActivityOptionsHelper.allowBackgroundActivityStart(ActivityOptions.makeBasic()).toBundle(),
                         )
                     } catch (e: PendingIntent.CanceledException) {
-                        J_2.g(
+                        SentryLogcatAdapter.e(
                             "TextClassification",
                             "error sending pendingIntent: $pendingIntent error: $e",
                         )
