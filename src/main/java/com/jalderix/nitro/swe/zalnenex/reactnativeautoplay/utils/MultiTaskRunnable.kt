@@ -364,17 +364,17 @@ class MultiTaskRunnable: Runnable {
             }
             9 -> {
                 val self = this.first as n_2
-                val executor = this.second as m0_2
-                val listener = this.third as V.i_2
+                val callback = this.second as m0_2
+                val executor = this.third as V.i_2
 
                 val audioStream = self.g
                 // The started check runs before a() and before any field is assigned.
                 O4_2.f("AudioStream can not be started when setCallback.", !audioStream.d.get())
                 audioStream.a()
-                audioStream.h = executor
-                audioStream.i = listener
+                audioStream.h = callback
+                audioStream.i = executor
 
-                // Below API 29 only the executor and listener are stored; nothing is passed to p.
+                // Below API 29 only the callback and executor are stored; nothing is passed to p.
                 if (Build.VERSION.SDK_INT >= 29) {
                     // An existing k is passed to s before p receives it again; k is created only
                     // when absent, so one instance is reused across calls.
@@ -392,7 +392,7 @@ class MultiTaskRunnable: Runnable {
 
                     B2.a_2.p(
                         audioStream.a,
-                        listener,
+                        executor,
                         audioStream.k
                     )
                 }
