@@ -41,8 +41,8 @@ public abstract class SystemBarsUtil {
         if (resolveBooleanAttr(activity, 2130969108))
             return true;
         Configuration config = activity.getWindow().getDecorView().getResources().getConfiguration();
-        // Masks uiMode's night bits with 0x30: a value of 32 gives true, and 16 or 0 give false.
-        return (config.uiMode & 0x30) == 32;
+        // Masks uiMode's night bits: night gives true, and day or undefined give false.
+        return (config.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
     public static boolean resolveBooleanAttr(Activity activity, int attr) {
