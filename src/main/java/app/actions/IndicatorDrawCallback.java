@@ -24,8 +24,8 @@ public final class IndicatorDrawCallback implements Function1 {
                 // Main draw callback
                 DrawingScope drawScope = (DrawingScope) input;
                 LinearIndicatorState owner = this.owner;
-                float strokeWidthPx = drawScope.getDensity() * owner.trackLength;
-                float trackWidthPx = drawScope.getDensity() * owner.strokeWidth;
+                float trackLengthPx = drawScope.getDensity() * owner.trackLength;
+                float strokeWidthPx = drawScope.getDensity() * owner.strokeWidth;
 
                 // Track and gap are drawn only when the total length is positive and progress is
                 // above zero.
@@ -34,7 +34,7 @@ public final class IndicatorDrawCallback implements Function1 {
 
                 IndicatorDrawState drawState = owner.drawState;
                 // The last argument is true only when progress lies strictly between 0 and 1.
-                drawState.update(drawScope.cacheParams.getSize(), strokeWidthPx, owner.startFraction.width,
+                drawState.update(drawScope.cacheParams.getSize(), trackLengthPx, owner.startFraction.width,
                         (owner.progress > 0.0f && owner.progress < 1.0f));
 
                 // The step count is floored at 5. For example, a counter of 3 stores 5 and a
@@ -54,7 +54,7 @@ public final class IndicatorDrawCallback implements Function1 {
                 }
 
                 return drawScope.drawWithContent(new PathDrawCallback(owner, drawTrackAndGap,
-                        strokeWidthPx, trackWidthPx));
+                        trackLengthPx, strokeWidthPx));
             }
             case 1:
             case 2:
