@@ -65,7 +65,7 @@ public final class SearchResultsScreen extends ScreenWithRoutePreview {
     super(carContext, mapRenderer, appService);
     mItemList = new ItemList.Builder().build();
     mSearchQuery = searchQuery;
-    // Example: for "Home (48.85,2.35)" this finds "48.85,2.35" and the name pattern gives "Home".
+    // Example: for "48.85,2.35 (Home)" this finds "48.85,2.35" and the name pattern gives "Home".
     // Without parentheses, the coordinate text itself serves as the name.
     Pattern p = Pattern.compile(coordinatePattern);
     Matcher m = p.matcher(searchQuery);
