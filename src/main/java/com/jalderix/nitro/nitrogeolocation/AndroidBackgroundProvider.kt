@@ -2,6 +2,7 @@ package com.jalderix.nitro.nitrogeolocation
 
 import androidx.annotation.Keep
 import com.facebook.proguard.annotations.DoNotStrip
+
 /**
  * Which Android backend powers position updates.
  */

@@ -2,6 +2,7 @@ package com.jalderix.nitro.swe.zalnenex.livenotification
 
 import androidx.annotation.Keep
 import com.facebook.proguard.annotations.DoNotStrip
+
 @Keep
 @DoNotStrip
 enum class LiveNotificationNodeKind(

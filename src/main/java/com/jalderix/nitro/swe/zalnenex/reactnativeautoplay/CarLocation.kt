@@ -2,6 +2,7 @@ package com.jalderix.nitro.swe.zalnenex.reactnativeautoplay
 
 import androidx.annotation.Keep
 import com.facebook.proguard.annotations.DoNotStrip
+
 /**
  * Latest fix from the car GPS. When [status] is not [CarLocationStatus.SUCCESS],
  * [latitude] is `null` — check [status] in the subscriber.

@@ -2,6 +2,7 @@ package com.jalderix.nitro.swe.zalnenex.reactnativeautoplay
 
 import androidx.annotation.Keep
 import com.facebook.proguard.annotations.DoNotStrip
+
 @Keep
 @DoNotStrip
 enum class ChargingConnector(@Keep @DoNotStrip val value: Int) {
