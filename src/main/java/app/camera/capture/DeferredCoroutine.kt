@@ -3,7 +3,6 @@ package app.camera.capture
 import android.content.Intent
 import bk.z_2
 import bridge.ActivityResultHost
-import items.Item
 import items.ItemState
 import scroll.ScrollController
 
@@ -43,7 +42,7 @@ class DeferredCoroutine private constructor(
     constructor(
         scroller: ScrollController,
         offset: Int,
-        item: Item,
+        item: ItemState,
         status: Int
     ) : this(2, scroller, item, 0, offset, status)
 
