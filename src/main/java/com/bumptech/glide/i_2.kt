@@ -394,6 +394,7 @@ open class i_2(
             val viewMap = V_2.a
             view.offsetLeftAndRight(offset)
             view.alpha = 0.0f
+            behavior.listener?.onDismiss(view)
             return true
         }
         return false
