@@ -82,7 +82,7 @@ internal object EnodeLog {
         }
         // Holding the queue lock lets only one flush build and ship a batch at a time.
         synchronized(queue) {
-            // The queue is only cleared once the API has accepted the shipment.
+            // The shipped logs only leave the queue once the API has accepted them.
             // If transmission fails, an error message is appended to the pending
             // queue and the logs are shipped again on the next flush.
             handler.removeCallbacksAndMessages(null)
@@ -115,7 +115,7 @@ internal object EnodeLog {
                     }
                     // Ensure the push was successful
                     if (connection.responseCode == 204) {
-                        queue.clear()
+                        repeat(request.messages.size) { queue.poll() }
                     } else if (connection.responseCode != 401) {
                         // On 401 the logs stay queued, but no error is added and no retry is
                         // scheduled; they ship with the next logged message.
