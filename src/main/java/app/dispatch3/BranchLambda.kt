@@ -427,8 +427,8 @@ public class BranchLambda(
                                     flags = bits
                                 }
                                 flags = flags or rest
-                                bits = ownFlags and 0x70
-                                rest = flags and 0x70.inv()
+                                bits = ownFlags and 0xe0
+                                rest = flags and 0xe0.inv()
                                 if (bits != 0) {
                                     flags = bits
                                 }
