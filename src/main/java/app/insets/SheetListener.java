@@ -3,13 +3,14 @@ package app.insets;
 import android.view.View;
 
 /**
- * Receives keyboard transitions from ViewTreeListener and changes in sheet state.
+ * Receives keyboard transitions and the keyboard offset from ViewTreeListener, and the attached
+ * content.
  */
 public interface SheetListener {
 
     void onContentAttached(View view);
 
-    void onDetentIndexChanged(int i);
+    void onKeyboardOffsetChanged(int offset);
 
     void onKeyboardHidden();
 

@@ -30,7 +30,7 @@ class ViewInsetsTracker(
       if (globalLayoutListener == null) {
         targetView.rootView?.let { rootView ->
           attachedRoot = rootView
-          globalLayoutListener = ViewTreeListener(rootView, tracker = this)
+          globalLayoutListener = ViewTreeListener(rootView, 0, this)
           rootView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
         }
       }
@@ -75,7 +75,7 @@ class ViewInsetsTracker(
     // Notify only on change, so repeated frames with the same offset send no event.
     if (offset != newOffset) {
       offset = newOffset
-      sheetListener?.onDetentIndexChanged(offset)
+      sheetListener?.onKeyboardOffsetChanged(offset)
     }
   }
 
