@@ -23,7 +23,7 @@ fun ComposableScope.Switch(props: SwitchProps, onCheckedChange: (Boolean) -> Uni
         onCheckedChange = onCheckedChange,
         modifier = ModifierRegistry.toComposeModifier(props.modifiers, context, parentScope, eventDispatcher),
         enabled = props.enabled,
-        thumbContent = thumbContentView?.let { view -> @Composable { view.Content() } },
+        thumbContent = thumbContentView?.let { view -> @Composable { view.renderSlot() } },
         // Each color falls back to the theme default when the prop leaves it unset
         colors = SwitchDefaults.colors(
             checkedThumbColor = toComposeColorOrNull(props.colors.checkedThumbColor)
