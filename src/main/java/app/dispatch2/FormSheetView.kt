@@ -83,7 +83,7 @@ class FormSheetView(context: Context, host: SheetHost) {
         val backdropClickListener = BackdropClickListener(dismissHandler, 0)
         (handlerAnimationState.backdrop as BackdropView).setOnClickListener(backdropClickListener)
 
-        if (backgroundHelper.clipsToOutline && bottomSheet != null) {
+        if (backgroundHelper.supportsPlatformShape && bottomSheet != null) {
             bottomSheet.clipToOutline = true
         }
 
