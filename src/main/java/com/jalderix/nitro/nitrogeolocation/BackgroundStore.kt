@@ -8,6 +8,7 @@ import java.lang.reflect.Modifier
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
+import kotlin.reflect.full.primaryConstructor
 
 /**
  * What background tracking keeps across process deaths and reboots, in SharedPreferences: the
@@ -122,7 +123,7 @@ internal object RecordJson {
         obj.keys().asSequence().associateWith { decode(obj.get(it), valueType) }
       }
       else -> {
-        val names = fields(raw).map { it.name }
+        val names = raw.kotlin.primaryConstructor!!.parameters.map { it.name!! }
         val constructor = raw.declaredConstructors.first { !it.isSynthetic && it.parameterCount == names.size }
         constructor.isAccessible = true
         val obj = json as JSONObject
